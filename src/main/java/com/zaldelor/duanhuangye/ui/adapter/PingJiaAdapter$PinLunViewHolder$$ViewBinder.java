@@ -1,0 +1,60 @@
+package com.zaldelor.duanhuangye.ui.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zaldelor.duanhuangye.R;
+
+/**
+ * Binds the comment row's views; any id missing from the item layout makes binding fail.
+ */
+public class PingJiaAdapter$PinLunViewHolder$$ViewBinder<T extends PingJiaAdapter.PinLunViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_pldb, "field 'llPldb'");
+    target.llPldb = finder.castView(view, R.id.ll_pldb, "field 'llPldb'");
+    view = finder.findRequiredView(source, R.id.ve1, "field 've1'");
+    // ve1 is declared as a plain View, so it is assigned without a cast.
+    target.ve1 = view;
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+    target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_shijian, "field 'tvShijian'");
+    target.tvShijian = finder.castView(view, R.id.tv_shijian, "field 'tvShijian'");
+    view = finder.findRequiredView(source, R.id.iv_like, "field 'ivLike'");
+    target.ivLike = finder.castView(view, R.id.iv_like, "field 'ivLike'");
+    view = finder.findRequiredView(source, R.id.tv_plnr, "field 'tvPlnr'");
+    target.tvPlnr = finder.castView(view, R.id.tv_plnr, "field 'tvPlnr'");
+    view = finder.findRequiredView(source, R.id.tv_tishi, "field 'tvTishi'");
+    target.tvTishi = finder.castView(view, R.id.tv_tishi, "field 'tvTishi'");
+    // The id and field name both start with a capital L and must match the layout as written.
+    view = finder.findRequiredView(source, R.id.Ll_pinlun, "field 'LlPinlun'");
+    target.LlPinlun = finder.castView(view, R.id.Ll_pinlun, "field 'LlPinlun'");
+    view = finder.findRequiredView(source, R.id.iv_sofa, "field 'ivSofa'");
+    target.ivSofa = finder.castView(view, R.id.iv_sofa, "field 'ivSofa'");
+    view = finder.findRequiredView(source, R.id.tv_shafa, "field 'tvShafa'");
+    target.tvShafa = finder.castView(view, R.id.tv_shafa, "field 'tvShafa'");
+    view = finder.findRequiredView(source, R.id.rl_zj, "field 'rl_zj'");
+    target.rl_zj = finder.castView(view, R.id.rl_zj, "field 'rl_zj'");
+  }
+
+  /**
+   * Sets to null all twelve fields that bind assigned, leaving the holder with no views.
+   */
+  @Override public void unbind(T target) {
+    target.llPldb = null;
+    target.ve1 = null;
+    target.ivHead = null;
+    target.tvName = null;
+    target.tvShijian = null;
+    target.ivLike = null;
+    target.tvPlnr = null;
+    target.tvTishi = null;
+    target.LlPinlun = null;
+    target.ivSofa = null;
+    target.tvShafa = null;
+    target.rl_zj = null;
+  }
+}

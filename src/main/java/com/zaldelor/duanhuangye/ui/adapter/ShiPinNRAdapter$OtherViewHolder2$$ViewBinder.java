@@ -1,0 +1,23 @@
+package com.zaldelor.duanhuangye.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.zaldelor.duanhuangye.R;
+
+/**
+ * Binds the ad container of the second native ad layout, which must reuse the id Ll_shipin_gg2.
+ */
+public class ShiPinNRAdapter$OtherViewHolder2$$ViewBinder<T extends ShiPinNRAdapter.OtherViewHolder2> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.LlShipinGg2 = finder.castView((View) finder.findRequiredView(source, R.id.Ll_shipin_gg2, "field 'LlShipinGg2'"), R.id.Ll_shipin_gg2, "field 'LlShipinGg2'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.LlShipinGg2 = null;
+  }
+}
