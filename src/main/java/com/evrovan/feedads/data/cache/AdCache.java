@@ -54,7 +54,7 @@ public class AdCache implements NetworkStateListener,NetStateCallback {
             pendingFeedback=new HashSet<String>();
         }
 
-        NetStateMonitor.getInstance().addListener(this);
+        NetStateMonitor.getInstance(this.context).addListener(this);
 
 
         //get index of latest cached ad.
@@ -110,7 +110,7 @@ public class AdCache implements NetworkStateListener,NetStateCallback {
                 adResponse=new AdResponse();
                 adResponse.setAdInfo((AdInfo) FileCacheUtil.readObject(filepath));
 
-                if(templates.contains(adResponse.getAdInfo().getTemplateid())){
+                if(adResponse.getAdInfo()!=null&&templates.contains(adResponse.getAdInfo().getTemplateid())){
                     adResponse.setStatus(0);
                     break;
                 }

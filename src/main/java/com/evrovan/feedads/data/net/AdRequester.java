@@ -35,6 +35,7 @@ public class AdRequester implements  AdRequestLifecycle{
 	@Keep
 	public void getAd(final AdRequestListener listener) {
 		try {
+			if (adListener != null) loader.setStatsListener(adListener);
 			if (loader.loadAd(request, new AdOuterListener() {
                 @Override
                 public void onGetAdSucc() {

@@ -23,11 +23,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
-import com.lzy.a.j.d;
-import com.lzy.a.j.h;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -292,7 +292,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                 // item has a nid. Otherwise its status is shown.
                 if (getString(R.string.across).equals(dataList.get(position).status) && (!TextUtils.isEmpty(dataList.get(position).getNid()))) {
                     //跳转播放
-                    ShipingActivity.launch(dataList.get(position).getUrl(), dataList.get(position).getNid(), DisclosuresActivity.this);
+                    ShipingActivity.start(dataList.get(position).getUrl(), dataList.get(position).getNid(), DisclosuresActivity.this);
                 } else {
                     ToastUtils.show(DisclosuresActivity.this, dataList.get(position).status);
                 }
@@ -364,12 +364,12 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 分享上报
      */
     private void reportShare() {
-        h request = (h) b_2.b("http://api.example/api/u/share")
-                .a((Object) logTag);
+        PostRequest request = (PostRequest) OkGo.post("http://api.example/api/u/share")
+                .tag(logTag);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.log(logTag, "s=" + s);
 
             }
@@ -380,26 +380,26 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 加载爆料视频
      */
     private void loadVideos() {
-        d request = (d) b_2.a("http://api.example/api/video/getUserVideo")
-                .a(logTag)
-                .a("page", page, new boolean[0])
-                .a(com.lzy.a.b.e.FIRST_CACHE_THEN_REQUEST);
+        GetRequest request = (GetRequest) OkGo.get("http://api.example/api/video/getUserVideo")
+                .cacheKey(logTag)
+                .params("page", page, new boolean[0])
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(com.lzy.a.j.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
 
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 // Stops the spinner for any success, including a non-1 status, which leaves the
                 // list as it is.
                 mSwipeLayout.setRefreshing(false);
                 try {
-                    f gson = new f();
-                    ShiPingNRBean bean = gson.a(s, ShiPingNRBean.class);
+                    Gson gson = new Gson();
+                    ShiPingNRBean bean = gson.fromJson(s, ShiPingNRBean.class);
                     if (bean.getStatus().equals("1")) {
                         List<ShiPingNRBean.DataBean> data = bean.getData();
 
@@ -432,17 +432,17 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(String s, Call call) {
+            public void onCacheSuccess(String s, Call call) {
                 if (!hasLoaded) {
-                    a(s, call, null);
+                    onSuccess(s, call, null);
                     hasLoaded = true;
                     fromCache = true;
                 }
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.log(logTag, "onError=" + e);
 
                 isLoading = false;
@@ -451,8 +451,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(@Nullable String s, @Nullable Exception e) {
-                super.a(s, e);
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
+                super.onAfter(s, e);
 
                 if (dataList.size() == 0) {
                     tvNoDisclo.setVisibility(View.VISIBLE);
@@ -470,27 +470,27 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 删除爆料视频
      */
     private void deleteVideo(int nuid) {
-        h request = (h) ((h) ((h)
-                b_2.b("http://api.example/api/video/deleteUserVideo")
-                        .a((Object) logTag))
-                        .a("nuid", nuid, new boolean[0]))
-                .a(com.lzy.a.b.e.FIRST_CACHE_THEN_REQUEST);
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest)
+                OkGo.post("http://api.example/api/video/deleteUserVideo")
+                        .tag(logTag))
+                        .params("nuid", nuid, new boolean[0]))
+                .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(com.lzy.a.j.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
 
             }
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.log(logTag, "s=" + s);
                 // Cleared before parsing, so a failed parse does not leave paging blocked.
                 isLoading = false;
                 try {
-                    f gson = new f();
-                    BasefBean bean = gson.a(s, BasefBean.class);
+                    Gson gson = new Gson();
+                    BasefBean bean = gson.fromJson(s, BasefBean.class);
                     LogUtils.log(logTag, "status=" + bean.status + "msg=" + bean.msg);
                     if (bean.status.equals("1")) {
                         dataList.remove(deletePosition);
@@ -504,8 +504,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.log(logTag, "onError=" + e);
 
                 isLoading = false;
@@ -514,8 +514,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(@Nullable String s, @Nullable Exception e) {
-                super.a(s, e);
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
+                super.onAfter(s, e);
 
             }
         });
@@ -570,18 +570,18 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 添加收藏
      */
     private void addCollect() {
-        h request = (h) ((h)
-                b_2.b("http://api.example/api/clct/addVideoCollect")
-                        .a((Object) logTag))
-                        .a("nid", currentNid, new boolean[0]);
+        PostRequest request = (PostRequest) ((PostRequest)
+                OkGo.post("http://api.example/api/clct/addVideoCollect")
+                        .tag(logTag))
+                        .params("nid", currentNid, new boolean[0]);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.log(logTag, "s=" + s);
                 if (s != null) {
-                    f gson = new f();
-                    BasefBean bean = gson.a(s, BasefBean.class);
+                    Gson gson = new Gson();
+                    BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = true;
                         sharePopup.dismiss();
@@ -592,8 +592,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.log(logTag, "onError=" + e);
                 ToastUtils.show(DisclosuresActivity.this, getString(R.string.error_network));
             }
@@ -604,18 +604,18 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 取消收藏
      */
     private void cancelCollect() {
-        h request = (h) ((h)
-                b_2.b("http://api.example/api/clct/deleteCollect")
-                        .a((Object) logTag))
-                        .a("nid", currentNid, new boolean[0]);
+        PostRequest request = (PostRequest) ((PostRequest)
+                OkGo.post("http://api.example/api/clct/deleteCollect")
+                        .tag(logTag))
+                        .params("nid", currentNid, new boolean[0]);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.log(logTag, "s=" + s);
                 if (s != null) {
-                    f gson = new f();
-                    BasefBean bean = gson.a(s, BasefBean.class);
+                    Gson gson = new Gson();
+                    BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = false;
                         sharePopup.dismiss();
@@ -626,8 +626,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.log(logTag, "onError=" + e);
                 ToastUtils.show(DisclosuresActivity.this, getString(R.string.error_network));
             }
@@ -639,20 +639,20 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void deleteNews(String mId) {
         LogUtils.log(logTag, "mId=" + mId);
-        h request = (h) ((h)
-                b_2.b("http://api.example/api/n/dnl")
-                        .a((Object) logTag))
-                        .a("nid", mId, new boolean[0]);
+        PostRequest request = (PostRequest) ((PostRequest)
+                OkGo.post("http://api.example/api/n/dnl")
+                        .tag(logTag))
+                        .params("nid", mId, new boolean[0]);
 
-        request.b(new e() {
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.log(logTag, "s=" + s);
                 if (s != null) {
-                    f gson = new f();
-                    BasefBean bean = gson.a(s, BasefBean.class);
+                    Gson gson = new Gson();
+                    BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
-                        JCVideoPlayer.m();
+                        JCVideoPlayer.releaseAllVideos();
                         MyApp.instance.videoPlayer = null;
                         dataList.remove(deletePosition);
                         mAdapter.notifyItemRemoved(deletePosition);
@@ -664,8 +664,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.log(logTag, "onError=" + e);
                 isLoading = false;
                 ToastUtils.show(DisclosuresActivity.this, getString(R.string.error_network));
@@ -688,7 +688,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
 
             // state 3 marks the player that is currently playing
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videoplayer) != null &&
-                    ((JCVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoplayer)).A == 3) {
+                    ((JCVideoPlayerStandard) view.getChildAt(i).findViewById(R.id.videoplayer)).currentState == 3) {
                 LogUtils.log(logTag, "ddd=i=" + i);
 
                 // Converts the child index to an adapter position, for example 3 + 1 = 4.
@@ -700,7 +700,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         // playingPosition keeps its last value when no visible player is playing, so this compares
         // against the last known playing row.
         if (playingPosition < firstVisiblePosition || playingPosition > lastVisiblePosition) {
-            JCVideoPlayer.m();
+            JCVideoPlayer.releaseAllVideos();
             MyApp.instance.videoPlayer = null;
         }
 
@@ -712,7 +712,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         // leaves the foreground.
         super.onPause();
         MobclickAgent.onPause(this);
-        JCVideoPlayer.m();
+        JCVideoPlayer.releaseAllVideos();
         MyApp.instance.videoPlayer = null;
         LogUtils.log(logTag, "关闭播放器");
     }
@@ -732,7 +732,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         super.onDestroy();
         // Cancels all requests tagged with logTag, so no callback touches the views after they are
         // unbound below.
-        b_2.a().a((Object) logTag);
+        OkGo.getInstance().cancelTag(logTag);
         ButterKnife.unbind(this);
     }
 }

@@ -24,8 +24,8 @@ import com.jph.takephoto.model.TakePhotoOptions;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
-import com.lzy.a.c.e;
-import com.lzy.a.j.b_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BaseBean;
 import com.zaldelor.duanhuangye.bean.Feedback;
@@ -188,17 +188,17 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         final String phone = edtPhone.getText().toString();
         if (pickedImages.size() > 0) {
             File file = new File(pickedImages.get(0).getOriginalPath());
-            com.lzy.a.b_2.b("http://api.example/api/fb/add").a("content", opinion).a("contact", phone).a("file", file)
-                    .b(new e() {
+            com.lzy.okgo.OkGo.post("http://api.example/api/fb/add").params("content", opinion).params("contact", phone).params("file", file)
+                    .execute(new StringCallback() {
 
                         @Override
-                        public void a(b_2 progress) {
-                            super.a(progress);
+                        public void onBefore(BaseRequest progress) {
+                            super.onBefore(progress);
                             showLoading();
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
                             if (baseBean.status.equals("1")) {
                                 feedbackList.add(new Feedback(1, opinion));
@@ -214,22 +214,22 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
                         }
 
                         @Override
-                        public void a(@Nullable String s, @Nullable Exception e) {
-                            super.a(s, e);
+                        public void onAfter(@Nullable String s, @Nullable Exception e) {
+                            super.onAfter(s, e);
                             hideLoading();
                         }
                     });
         } else {
-            com.lzy.a.b_2.b("http://api.example/api/fb/add").a("content", opinion).a("contact", phone)
-                    .b(new e() {
+            com.lzy.okgo.OkGo.post("http://api.example/api/fb/add").params("content", opinion).params("contact", phone)
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(b_2 progress) {
-                            super.a(progress);
+                        public void onBefore(BaseRequest progress) {
+                            super.onBefore(progress);
                             showLoading();
                         }
 
                         @Override
-                        public void a(String s, Call call, Response response) {
+                        public void onSuccess(String s, Call call, Response response) {
                             BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
                             if (baseBean.status.equals("1")) {
                                 edtOpinion.setText("");
@@ -242,8 +242,8 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
                         }
 
                         @Override
-                        public void a(@Nullable String s, @Nullable Exception e) {
-                            super.a(s, e);
+                        public void onAfter(@Nullable String s, @Nullable Exception e) {
+                            super.onAfter(s, e);
                             hideLoading();
                         }
                     });

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import cn.smssdk.OnSendMessageHandler;
 import cn.smssdk.SMSSDK;
 
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.ui.base.BaseActivity;
@@ -123,11 +123,11 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
         String enString = "mobile:" + phone + "," + "password:" + passwd;
         String rsaString = RsaUtils.encrypt(enString, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnBjtNwZScfkjWlH+Dj4GKvR5RVjuUfBjJ7eONGj1EP1zJ94/CxfLApyePeULNVVrK/YqgopIeY52aBw+vxgBgQeIjiV/eSm0LRN9GeIc77qKDQj/bUW2km8gyIp0SziAaqVUHZ2RQSagm8FMUbKi/LMy1tZoPlzM53r2p92gmnQIDAQAB");
         String dataString = EncodeUtils.encode(rsaString);
-        b_2.b("http://api.example/api/u/rp").a("data", dataString)
-                .b(new e() {
+        OkGo.post("http://api.example/api/u/rp").params("data", dataString)
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
@@ -146,9 +146,9 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
 
     private void initLoadingDialog() {
 
-        b_2.b("http://api.example/api/u/eu").a("mobile", phone).b(new e() {
+        OkGo.post("http://api.example/api/u/eu").params("mobile", phone).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.getInt("status");
@@ -165,13 +165,13 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
             }
 
             @Override
-            public void a(@Nullable String s, @Nullable Exception e) {
-                super.a(s, e);
+            public void onAfter(@Nullable String s, @Nullable Exception e) {
+                super.onAfter(s, e);
                 tvGetcode.setEnabled(true);
             }
         });

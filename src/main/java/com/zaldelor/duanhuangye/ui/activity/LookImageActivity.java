@@ -20,12 +20,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b_2;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.lzy.a.c.d;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.okgo.callback.FileCallback;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
@@ -41,7 +41,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer for one image URL; GIFs go to the PhotoView, everything else to the
@@ -84,17 +84,17 @@ public class LookImageActivity extends FragmentActivity {
             setTranslucentStatus(true);
         }
         // Tints the status bar black to go with the translucent flag set just above.
-        b_2 AttTintManager = new b_2(this);
-        AttTintManager.a(true);
-        AttTintManager.d(R.color.black);
+        SystemBarTintManager AttTintManager = new SystemBarTintManager(this);
+        AttTintManager.setStatusBarTintEnabled(true);
+        AttTintManager.setStatusBarTintResource(R.color.black);
         // Alpha runs 0-255, so 100 is about 40% opaque and 200 about 78%.
         btnBaocun.getBackground().setAlpha(100);
         btnBack.getBackground().setAlpha(200);
 
-        l glideManager = l.b(this);
+        Glide glideManager = Glide.get(this);
         // Registers the OkHttp progress module on this Glide instance before loading starts, so
         // onProgress callbacks can fire.
-        new OkHttpProgressGlideModule().a(this, glideManager);
+        new OkHttpProgressGlideModule().registerComponents(this, glideManager);
 
         // Extra "URL" is required: a null here makes loadImage throw on url.length().
         imageUrl = getIntent().getStringExtra("URL");
@@ -105,9 +105,9 @@ public class LookImageActivity extends FragmentActivity {
 
     private void initListeners() {
         // A tap anywhere on the GIF view closes the viewer.
-        ivPhoto.setOnPhotoTapListener(new e.d() {
+        ivPhoto.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
                 LogUtils.d(TAG, "ivPhoto");
             }
@@ -163,20 +163,20 @@ public class LookImageActivity extends FragmentActivity {
 
         // Downloads the source file itself rather than a decoded bitmap, so large images can be
         // tiled and GIFs keep their frames.
-        l.a(LookImageActivity.this)
-                .a(url)
-                .a(new DownloadFileTarget<String,File>(url,null) {
+        Glide.with(LookImageActivity.this)
+                .load(url)
+                .downloadOnly(new DownloadFileTarget<String,File>(url,null) {
 
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         tvXiazai.setVisibility(View.VISIBLE);
                         tvXiazai.setText("0%");
                         LogUtils.d(TAG, "onLoadStarted");
                     }
 
                     @Override
-                    public void a(long bytesRead, long expectedLength) {
+                    public void onProgress(long bytesRead, long expectedLength) {
                         // An unknown length (negative) shows 0%; e.g. 512 of 2048 bytes gives
                         // 512*100/2048 = 25. A length of exactly 0 would divide by zero.
                         int progress = expectedLength < 0 ? 0 : (int) (bytesRead * 100 / expectedLength);
@@ -186,16 +186,16 @@ public class LookImageActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void a(File resource, c<? super File> animation) {
-                        super.a(resource,animation);
+                    public void onResourceReady(File resource, GlideAnimation<? super File> animation) {
+                        super.onResourceReady(resource,animation);
                         tvXiazai.setVisibility(View.GONE);
                         // The comparison is case-sensitive, so ".GIF" goes to the LargeImageView.
                         if ("gif".equals(fileType)) {
                             ivPhoto.setVisibility(View.VISIBLE);
                             // Uses the app context so the GIF load does not depend on this
                             // activity's lifecycle; caching source data keeps the original file.
-                            l.c(MyApp.getAppContext()).a(resource).p()
-                                    .a(c_2.SOURCE).a(ivPhoto);
+                            Glide.with(MyApp.getAppContext()).load(resource).asGif()
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPhoto);
                         } else {
                             largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(resource));
                             largeImageView.setVisibility(View.VISIBLE);
@@ -203,10 +203,10 @@ public class LookImageActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void a(k cb) {
+                    public void getSize(SizeReadyCallback cb) {
                         // Integer.MIN_VALUE for both sides asks Glide for the original size, with
                         // no downscaling.
-                        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                 });
     }
@@ -238,11 +238,11 @@ public class LookImageActivity extends FragmentActivity {
         final String fileName = System.currentTimeMillis() + "." + fileType;
 
         // Downloads the URL again instead of copying the cached file.
-        com.lzy.a.b_2.a(imageUrl)
-                .b(new d(folder, fileName) {
+        com.lzy.okgo.OkGo.get(imageUrl)
+                .execute(new FileCallback(folder, fileName) {
 
                     @Override
-                    public void a(File file, Call call, Response response) {
+                    public void onSuccess(File file, Call call, Response response) {
                         ToastUtils.show(LookImageActivity.this,"已保存至手机相册>jinruqiwen文件夹下");
                         try {
                             // Adds a copy to MediaStore; the scan broadcast below also indexes the
@@ -255,13 +255,13 @@ public class LookImageActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void b(long currentSize, long totalSize, float progress, long networkSpeed) {
+                    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.show(LookImageActivity.this,LookImageActivity.this.getString(R.string.save_fail));
                     }
                 });

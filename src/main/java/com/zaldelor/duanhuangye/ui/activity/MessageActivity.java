@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity {
         list.add(PushFragment.newInstance());
         list.add(SysMessageFragment.newInstance());
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, list);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), list, titles);
 
         // A limit of 2 keeps all three pages alive, so switching tabs never recreates a fragment.
         vpMessage.setOffscreenPageLimit(2);

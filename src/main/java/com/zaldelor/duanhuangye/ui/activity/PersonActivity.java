@@ -15,9 +15,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.umeng.socialize.UMShareAPI;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.Medal;
@@ -87,11 +87,11 @@ public class PersonActivity extends BaseActivity {
      * Loads the user's medals; only status "1" fills the list, anything else leaves it empty.
      */
     private void initViews() {
-        ((com.lzy.a.j.d) b_2.a("http://server.example/api/m/loadUserMedal")
-                .a("uid", uid, new boolean[0]))
-                .b(new e() {
+        ((com.lzy.okgo.request.GetRequest) OkGo.get("http://server.example/api/m/loadUserMedal")
+                .params("uid", uid, new boolean[0]))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         Medal medal = JsonUtils.fromJson(s, Medal.class);
                         if (medal.status.equals("1")) {
                             medalAdapter.setNewData(medal.data);
@@ -104,7 +104,7 @@ public class PersonActivity extends BaseActivity {
     public void onBackPressed() {
         // A video in fullscreen takes the back press first, leaving fullscreen instead of closing
         // the screen.
-        if (!JCVideoPlayer.A()) {
+        if (!JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -114,7 +114,7 @@ public class PersonActivity extends BaseActivity {
         uid = getIntent().getStringExtra("uid");
         headPic = getIntent().getStringExtra("headPic");
         // The avatar is drawn through AvatarTransform.
-        l.a(this).a(headPic).a(new com.bumptech.glide.load.resource.bitmap.e[]{ new AvatarTransform(this)}).a(ivHead);
+        Glide.with(this).load(headPic).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{ new AvatarTransform(this)}).into(ivHead);
         tvNickname.setText(nickname);
 
         List<String> titles = new ArrayList<>();
@@ -125,7 +125,7 @@ public class PersonActivity extends BaseActivity {
         list.add(ArticleFragment.newInstance(uid));
         list.add(VideoFragment.newInstance(uid));
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, list);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), list, titles);
         vpCollect.setAdapter(pagerAdapter);
         tabCollect.setupWithViewPager(vpCollect);
 

@@ -13,10 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
-import com.lzy.a.j.d;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.GetRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BbBean;
@@ -36,8 +36,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SettingActivity extends BaseActivity {
 
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
         tvCache.setText( cacheSize);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent<String> stringMessageEvent) {
         if (stringMessageEvent != null && stringMessageEvent.getCode() == 1) {
             tvFrontSize.setText(stringMessageEvent.getData());
@@ -135,18 +135,18 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-        b_2.b("http://api.example/api/u/lo")
-                .b(new e() {
+        OkGo.post("http://api.example/api/u/lo")
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         tvLogout.setVisibility(View.GONE);
                         MyApp.getInstance().clearUser();
-                        c.a().d(new MessageEvent(10001,""));
+                        EventBus.getDefault().post(new MessageEvent(10001,""));
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         ToastUtils.showToast(SettingActivity.this, getString(R.string.error_network_again));
 
                     }
@@ -217,13 +217,13 @@ public class SettingActivity extends BaseActivity {
     }
     // Asks the server for the latest version and offers the download when it is newer
     public void initViews() {
-        ((d) b_2.a("http://api.example/api/av/gv")
-                .a("avid", SpUtils.getString("unique","1"), new boolean[0]))
-                .b(new e() {
+        ((GetRequest) OkGo.get("http://api.example/api/av/gv")
+                .params("avid", SpUtils.getString("unique","1"), new boolean[0]))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         if (s != null) {
-                            BbBean bbBean = new f().a(s, BbBean.class);
+                            BbBean bbBean = new Gson().fromJson(s, BbBean.class);
                             if (bbBean.getStatus() == 1) {
                                 if (bbBean.getData().get(0).getVersionCode() > versionCode) {
                                     DownloadActivity.start(bbBean.getData().get(0).getApkUrl(), bbBean.getData().get(0).getUpdateContent(), bbBean.getData().get(0).getVersionName(), SettingActivity.this);

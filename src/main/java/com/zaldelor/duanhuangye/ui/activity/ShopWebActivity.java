@@ -25,7 +25,7 @@ import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.page.AlibcPage;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
-import com.b.a.b_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.utils.LogUtils;
 
@@ -61,11 +61,11 @@ public class ShopWebActivity extends AppCompatActivity {
             //透明状态栏
             setTranslucentFlag(true);
         }
-        b_2 tintManager = new b_2(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         // 激活状态栏
-        tintManager.a(true);
+        tintManager.setStatusBarTintEnabled(true);
         //自定义颜色
-        tintManager.d(R.color.white);
+        tintManager.setStatusBarTintResource(R.color.white);
 
     }
 

@@ -16,12 +16,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.zaldelor.duanhuangye.MainActivity;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BasefBean;
@@ -67,8 +67,8 @@ public class SplashScreenActivity extends Activity {
         ButterKnife.bind(this);
         // Hidden until either the default start image or the ad image is in place.
         btTiaoguo.setVisibility(View.GONE);
-        // loadStartAd is never called from here, so on launch routing starts at once.
-        routeOnLaunch();
+        // The start-up ad comes first; skip, or the return from the ad page, routes on.
+        loadStartAd();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SplashScreenActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         //取消网络
-        b_2.a().a((Object) logTag);
+        OkGo.getInstance().cancelTag(logTag);
     }
 
     /**
@@ -136,15 +136,15 @@ public class SplashScreenActivity extends Activity {
      * are shown instead.
      */
     public void loadStartAd() {
-        // This request is tagged with the activity itself, not logTag, so onDestroy does not
+        // This request is tagged with logTag, so onDestroy does
         // cancel it.
-        b_2.a("http://backend.example/api/ad/getStartAdsRand").a(this).b(new e() {
+        OkGo.get("http://backend.example/api/ad/getStartAdsRand").tag(logTag).execute(new StringCallback() {
 
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
-                    f gson = new f();
-                    final KpGgBean kpGgBean = gson.a(s, KpGgBean.class);
+                    Gson gson = new Gson();
+                    final KpGgBean kpGgBean = gson.fromJson(s, KpGgBean.class);
                     LogUtils.log(logTag, "s=" + s);
                     // Any status other than "1" leaves the screen unchanged and the skip button
                     // hidden.
@@ -161,23 +161,23 @@ public class SplashScreenActivity extends Activity {
                             // URL, so "xxx.gif" is played as an animation and anything else is
                             // loaded as a still.
                             if (kpGgBean.getData().getImg().substring(kpGgBean.getData().getImg().length() - 3).equals("gif")) {
-                                l.a(SplashScreenActivity.this).a(kpGgBean.getData().getImg()).p().a(c_2.SOURCE).a(ivKaiping);
+                                Glide.with(SplashScreenActivity.this).load(kpGgBean.getData().getImg()).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivKaiping);
                                 btTiaoguo.setVisibility(View.VISIBLE);
                             } else {
                                 // 静态图片，加载完成后再显示跳过按钮
-                                l.a(SplashScreenActivity.this)
-                                        .a(kpGgBean.getData().getImg())
-                                        .a(true)
-                                        .d()
-                                        .d(R.mipmap.startpage)
-                                        .j(R.mipmap.startpage)
-                                        .f()
-                                        .b(new com.bumptech.glide.f.b.e(ivKaiping) {
+                                Glide.with(SplashScreenActivity.this)
+                                        .load(kpGgBean.getData().getImg())
+                                        .skipMemoryCache(true)
+                                        .centerCrop()
+                                        .placeholder(R.mipmap.startpage)
+                                        .error(R.mipmap.startpage)
+                                        .crossFade()
+                                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(ivKaiping) {
                                             // The skip button is shown only after the still image
                                             // is ready, so it can't appear over an empty screen.
                                             @Override
-                                            public void a(com.bumptech.glide.load.resource.b.b_2 drawable, c animation) {
-                                                super.a(drawable, animation);
+                                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, GlideAnimation animation) {
+                                                super.onResourceReady(drawable, animation);
                                                 LogUtils.log(logTag, "加载完成");
                                                 btTiaoguo.setVisibility(View.VISIBLE);
                                             }
@@ -191,8 +191,8 @@ public class SplashScreenActivity extends Activity {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 ivKaiping.setImageResource(R.mipmap.startpage);
                 btTiaoguo.setText(getString(R.string.climb));
                 btTiaoguo.setVisibility(View.VISIBLE);
@@ -205,9 +205,9 @@ public class SplashScreenActivity extends Activity {
      * is cancelled on destroy.
      */
     private void addAdCount(String adId) {
-        b_2.b("http://backend.example/api/ad/addClick").a((Object) logTag).a("nid", adId, new boolean[0]).b(new e() {
+        OkGo.post("http://backend.example/api/ad/addClick").tag(logTag).params("nid", adId, new boolean[0]).execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
 
             }
         });
@@ -220,12 +220,12 @@ public class SplashScreenActivity extends Activity {
     LogUtils.log(logTag, "url=http://backend.example/api/l/sll");
     LogUtils.log(logTag, "API=http://backend.example/api/");
     // The request sends unique, an empty ln and sex 1, and falls back to cached data on failure.
-    b_2.b("http://backend.example/api/l/sll").a("unique", uniqueId, new boolean[0]).a("ln", "", new boolean[0]).a("sex", 1, new boolean[0]).a(com.lzy.a.b.e.REQUEST_FAILED_READ_CACHE).b(new e() {
+    OkGo.post("http://backend.example/api/l/sll").params("unique", uniqueId, new boolean[0]).params("ln", "", new boolean[0]).params("sex", 1, new boolean[0]).cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE).execute(new StringCallback() {
         @Override
-        public void a(String s, Call call, Response response) {
+        public void onSuccess(String s, Call call, Response response) {
             LogUtils.log(logTag, "s=" + s);
-            f gson = new f();
-            BasefBean mbean = gson.a(s, BasefBean.class);
+            Gson gson = new Gson();
+            BasefBean mbean = gson.fromJson(s, BasefBean.class);
             // The flag is written only on status "1", so a failed login is retried on every
             // launch.
             if (mbean.status.equals("1")){
@@ -237,8 +237,8 @@ public class SplashScreenActivity extends Activity {
         }
 
         @Override
-        public void a(Call call, Response response, Exception e) {
-            super.a(call, response, e);
+        public void onError(Call call, Response response, Exception e) {
+            super.onError(call, response, e);
             // On error only a log line is written, so the user stays on the splash screen with no
             // button shown.
             LogUtils.log(logTag, "onError=" + e);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.ShiPingNRBean;
 import com.zaldelor.duanhuangye.ui.base.BaseActivity;
@@ -257,7 +257,7 @@ public class VideoListActivity extends BaseActivity {
                 holder = (ShiPingViewHolder) convertView.getTag();
             }
             final ShiPingNRBean.DataBean data = videos.get(position);
-            l.c(context).a(Uri.fromFile(new File(data.getUrl()))).a(holder.ivLocal);
+            Glide.with(context).load(Uri.fromFile(new File(data.getUrl()))).into(holder.ivLocal);
             holder.tvTitle.setText(data.getTitle());
             holder.tvTime.setText(data.getTime());
             holder.rlLocal.setOnClickListener(new View.OnClickListener() {

@@ -27,12 +27,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.db.ta.sdk.TMAwView;
 import com.db.ta.sdk.TmListener;
-import com.lzy.a.c.e;
-import com.lzy.a.j.d;
-import com.lzy.a.j.h;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -139,7 +139,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_xinwen);
         ButterKnife.bind(this);
 
-        setStatusBar();
+        setStatusBarColor(R.color.bg_person);
         initView();
         loadData();
         recordView();
@@ -606,7 +606,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         }
         // Other screens are told the new size label through the event bus. Then only row 1, the
         // article row, is re-bound.
-        EventBus.getDefault().d(new MessageEvent(1, strSize));
+        EventBus.getDefault().post(new MessageEvent(1, strSize));
 
         adapter.notifyItemChanged(1);
     }
@@ -755,22 +755,22 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
         // The request carries the page number. Page 1 loads the article, its recommendations and
         // the first comments, and later pages add comments only.
-        d request = (d) com.lzy.a.b_2.a("http://api.example/api/n/gndHTML")
-                .a(newsId)
-                .a("nid", newsId)
-                .a("page", page)
-                .a(com.lzy.a.b.e.REQUEST_FAILED_READ_CACHE);
-        request.b(new e() {
+        GetRequest request = (GetRequest) com.lzy.okgo.OkGo.get("http://api.example/api/n/gndHTML")
+                .cacheKey(newsId)
+                .params("nid", newsId)
+                .params("page", page)
+                .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "page=" + page);
                 LogUtils.debug(tag4, "s=" + s);
-                dismissLoading();
+                hideLoading();
                 try {
                     // A null body leaves the list as it was. A parse failure, or a missing field,
                     // lands in the catch block and shows the error text.
                     if (s != null) {
-                        NewXQBean fromJson = new f().a(s, NewXQBean.class);
+                        NewXQBean fromJson = new Gson().fromJson(s, NewXQBean.class);
 
                         if (fromJson.getStatus().equals("1")) {
                             // Only page 1 sets the title, the recommendations, the comment count
@@ -828,14 +828,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(String s, Call call) {
-                a(s, call, null);
+            public void onCacheSuccess(String s, Call call) {
+                onSuccess(s, call, null);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
-                dismissLoading();
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                hideLoading();
                 // Clearing the flag after a failure lets the next scroll to the bottom retry, with
                 // the page already increased.
                 isLoading = false;
@@ -853,18 +853,18 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void submitComment() {
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
 
-        h request = (h)((h)((h)((h)com.lzy.a.b_2.b("http://api.example/api/cm/addComment")
-                .a((Object) this.tag4))
-                .a("nid", newsId))
-                .a("content", commentText))
-                .a(com.lzy.a.b.e.REQUEST_FAILED_READ_CACHE);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
+                .tag(this.tag4))
+                .params("nid", newsId))
+                .params("content", commentText))
+                .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 tvFabiao.setEnabled(true);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
 
                         NewXQBean.DataBean.CommentsBean commentsBean = new NewXQBean.DataBean.CommentsBean();
@@ -900,8 +900,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
                 tvFabiao.setEnabled(true);
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -919,15 +919,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void likeComment(String cid) {
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
 
-        h request = (h)((h)com.lzy.a.b_2.b("http://api.example/api/cm/like")
-                .a((Object) this.tag4))
-                .a("cid", cid);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
+                .tag(this.tag4))
+                .params("cid", cid);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
 
                         // Uses the position saved by onItemClick, not the argument, to find the
@@ -944,8 +944,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -961,15 +961,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void dislikeComment(String cid) {
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
-        h request = (h)((h) com.lzy.a.b_2.b("http://api.example/api/cm/dislike")
-                .a((Object) this.tag4))
-                .a("cid", cid);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
+                .tag(this.tag4))
+                .params("cid", cid);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
                         commentList.get(clickedPosition - 1 - recommendList.size() - 1).setIsLikes("0");
                         adapter.notifyItemChanged(clickedPosition);
@@ -981,8 +981,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -998,15 +998,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
         LogUtils.debug(tag4, "mId=" + newsId);
 
-        h request = (h)((h) com.lzy.a.b_2.b("http://api.example/api/clct/addCollect")
-                .a((Object) this.tag4))
-                .a("nid", newsId);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
+                .tag(this.tag4))
+                .params("nid", newsId);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
                         // The local flag and icon change only on server success. collectAction 1
                         // means the request came from the popup, so it is closed.
@@ -1023,8 +1023,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -1039,15 +1039,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void deleteCollect() {
 
         LogUtils.debug(tag4, "mId=" + newsId);
-        h request = (h)((h) com.lzy.a.b_2.b("http://api.example/api/clct/deleteCollect")
-                .a((Object) this.tag4))
-                .a("nid", newsId);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
+                .tag(this.tag4))
+                .params("nid", newsId);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
                         isCollected = false;
                         ivShoucan.setImageResource(R.drawable.shoucang);
@@ -1062,8 +1062,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -1078,15 +1078,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * @param nid
      */
     private void report(String nid) {
-        h request = (h)((h) com.lzy.a.b_2.b("http://api.example/api/n/report")
-                .a((Object) this.tag4))
-                .a("nid", nid);
-        request.b(new e() {
+        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
+                .tag(this.tag4))
+                .params("nid", nid);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
                 if (s != null) {
-                    BasefBean message = new f().a(s, BasefBean.class);
+                    BasefBean message = new Gson().fromJson(s, BasefBean.class);
 
                     ToastUtils.showToast(XinwenActivity.this, message.msg);
 
@@ -1094,8 +1094,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 LogUtils.debug(tag4, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
@@ -1109,11 +1109,11 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void reportShare() {
 
-        h request = (h) com.lzy.a.b_2.b("http://api.example/api/u/share")
-                .a((Object) this.tag4);
-        request.b(new e() {
+        PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
+                .tag(this.tag4);
+        request.execute(new StringCallback() {
             @Override
-            public void a(String s, Call call, Response response) {
+            public void onSuccess(String s, Call call, Response response) {
                 LogUtils.debug(tag4, "s=" + s);
             }
         });
@@ -1124,12 +1124,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传广告点击
      */
   private void recordAdClick(String nid) {
-      h request = (h)(( h)com.lzy.a.b_2.b("http://api.example/api/ad/addClick").a((Object) this.tag4))
-              .a("nid", nid);
-        request.b(new e()
+      PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this.tag4))
+              .params("nid", nid);
+        request.execute(new StringCallback()
         {
           @Override
-          public void a(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=" + s);
+          public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=" + s);
             }
         });
   }
@@ -1138,12 +1138,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传浏览
      */
     private void recordView() {
-        h request = (h)(( h)com.lzy.a.b_2.b("http://api.example/api/n/snr").a((Object) this.tag4))
-                .a("nid", newsId);
-        request.b(new e()
+        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this.tag4))
+                .params("nid", newsId);
+        request.execute(new StringCallback()
         {
             @Override
-            public void a(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=222222" + s);
+            public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=222222" + s);
             }
         });
     }
@@ -1153,7 +1153,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // Requests are tagged with tag4 when they are built, but cancellation here is keyed by
         // newsId.
-        com.lzy.a.b_2.a().a((Object) newsId);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(newsId);
         // The ad view is released when the screen goes away, since it can outlive the layout
         // otherwise.
         if(TMAw1!=null){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.DuanzixqBean;
 import com.zaldelor.duanhuangye.bean.XinPinglunBean;
@@ -103,8 +103,8 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // text shows.
             DuanZiViewHolder duanZiHolder = (DuanZiViewHolder) holder;
             // 头像 时间 名字
-            l.c(context).a(duanzi.getProfile_pic_path()).a(true)
-                    .d().a(new AvatarTransform(context)).f().j(R.drawable.jubao).a(duanZiHolder.ivHead);
+            Glide.with(context).load(duanzi.getProfile_pic_path()).skipMemoryCache(true)
+                    .centerCrop().transform(new AvatarTransform(context)).crossFade().error(R.drawable.jubao).into(duanZiHolder.ivHead);
             duanZiHolder.tvName.setText(duanzi.getNickname());
             duanZiHolder.tvTime.setText(duanzi.getCreate_time());
             duanZiHolder.tvName.setVisibility(View.GONE);
@@ -158,8 +158,8 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 pinLunHolder.ivLike.setVisibility(View.GONE);
                 pinLunHolder.tvPlnr.setText(commentsBeans.getContent());//评论内容
                 pinLunHolder.tvShijian.setText(commentsBeans.getCreate_time());  //创建时间
-                l.c(context).a(commentsBeans.getProfile_pic())
-                        .a(new AvatarTransform(context)).a(pinLunHolder.ivHead);
+                Glide.with(context).load(commentsBeans.getProfile_pic())
+                        .transform(new AvatarTransform(context)).into(pinLunHolder.ivHead);
             } else {
                 //展示沙发，或者板凳
                 pinLunHolder.ivSofa.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldelor.duanhuangye.R;
@@ -35,8 +35,8 @@ public class PushAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_title, push.getTitle());
         helper.setText(R.id.tv_content, push.getContent());
         // 加载图片
-        l.c(mContext)
-                .a(push.getPic())
-                .a((ImageView) helper.getView(R.id.iv_cover));
+        Glide.with(mContext)
+                .load(push.getPic())
+                .into((ImageView) helper.getView(R.id.iv_cover));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -59,7 +59,7 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // While the "isAudit" preference is "0", every fifth row (positions 4, 9, 14, ...) becomes
         // a native ad row, and the data item at that position is never shown. Any other stored
         // value disables these rows.
-        if (SpUtils.get("isAudit","0").equals("0")&&(position+1)%5==0){
+        if (SpUtils.getString("isAudit","0").equals("0")&&(position+1)%5==0){
             return typeNativeAd;
         }
         // A data item of type 1 renders as a video row; any other type renders as the image ad
@@ -98,14 +98,14 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The title is passed as an extra argument to the player setup, next to the URL. Only
             // the first entry of getImgs() is used as the thumbnail, so an empty image list throws
             // here.
-            shiPingViewHolder.jcVideoPlayer.a(model.getUrl(), 1, new Object[]{model.getTitle()});
-            l.c(context).a(model.getImgs().get(0))
-                    .d(R.drawable.z720x288)
-                    .a(true)
-                    .d()
-                    .f()
-                    .j(R.drawable.z720x288)
-                    .a(shiPingViewHolder.jcVideoPlayer.au);
+            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), 1, new Object[]{model.getTitle()});
+            Glide.with(context).load(model.getImgs().get(0))
+                    .placeholder(R.drawable.z720x288)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .crossFade()
+                    .error(R.drawable.z720x288)
+                    .into(shiPingViewHolder.jcVideoPlayer.thumbImageView);
             shiPingViewHolder.tvLaiyuan.setText(model.getAuthor());
             // The comment count is left out when it is the string "0", so only the read count
             // shows.
@@ -159,13 +159,13 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GuangGaoViewHolder guangGaoViewHolder= (GuangGaoViewHolder) viewHolder;
             ShiPingNRBean.DataBean model = dataList.get(position);
             guangGaoViewHolder.tvTitle.setText(model.getTitle());
-            l.c(context).a(model.getImgs().get(0))
-                    .d(R.drawable.z216x166)
-                    .a(true)
-                    .d()
-                    .f()
-                    .j(R.drawable.z216x166)
-                    .a(guangGaoViewHolder.ivgg);
+            Glide.with(context).load(model.getImgs().get(0))
+                    .placeholder(R.drawable.z216x166)
+                    .skipMemoryCache(true)
+                    .centerCrop()
+                    .crossFade()
+                    .error(R.drawable.z216x166)
+                    .into(guangGaoViewHolder.ivgg);
         }else if (viewHolder instanceof OtherViewHolder){
             OtherViewHolder otherViewHoler= (OtherViewHolder) viewHolder;
 

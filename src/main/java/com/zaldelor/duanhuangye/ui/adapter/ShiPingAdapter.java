@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.longyun.juhe_sdk.interfaces.AdViewNativeListener;
 import com.longyun.juhe_sdk.manager.AdViewNativeManager;
 import com.longyun.juhe_sdk.model.natives.NativeAdModel;
@@ -168,9 +168,9 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 pinLunViewHolder.tvShijian.setText(commentsBean.getCreateTime());
 
                 // The avatar is loaded into ivHead through AvatarTransform.
-                l.c(context).a(commentsBean.getImg())
-                        .a(new AvatarTransform(context))
-                        .a((pinLunViewHolder).ivHead);
+                Glide.with(context).load(commentsBean.getImg())
+                        .transform(new AvatarTransform(context))
+                        .into((pinLunViewHolder).ivHead);
             }else {
                 // Placeholder for an empty comment list: the sofa views are shown and the comment
                 // body is hidden.
@@ -188,14 +188,14 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tjviewHolder.tvShijian.setText(recommandNewsBean.getTime());
             // Only the first image is used, so an empty imgs list throws. z250x182 is shown while
             // loading and on error.
-            l.c(context)
-                    .a((String) recommandNewsBean.getImgs().get(0))
-                    .d(R.drawable.z250x182)
-                    .a(true)
-                    .e()
-                    .f()
-                    .j(R.drawable.z250x182)
-                    .a(tjviewHolder.ivTu);
+            Glide.with(context)
+                    .load((String) recommandNewsBean.getImgs().get(0))
+                    .placeholder(R.drawable.z250x182)
+                    .skipMemoryCache(true)
+                    .fitCenter()
+                    .crossFade()
+                    .error(R.drawable.z250x182)
+                    .into(tjviewHolder.ivTu);
             // Type 2 and above shows ve2 and ivGaobqian in place of the time text.
             if (recommandNewsBean.getType()>=2){
                 tjviewHolder.ve2.setVisibility(View.VISIBLE);
@@ -223,13 +223,13 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 final NativeAdModel adModel = (NativeAdModel) nativeAdModels.get(0);
                             adHolder.LlTuijian.setVisibility(View.VISIBLE);
 
-                                l.c(context)
-                                        .a(adModel.getImageUrl())
-                                        .d(R.drawable.z250x182)
-                                        .a(true)
-                                        .f()
-                                        .j(R.drawable.z250x182)
-                                        .a(adHolder.ivTu);
+                                Glide.with(context)
+                                        .load(adModel.getImageUrl())
+                                        .placeholder(R.drawable.z250x182)
+                                        .skipMemoryCache(true)
+                                        .crossFade()
+                                        .error(R.drawable.z250x182)
+                                        .into(adHolder.ivTu);
                             adHolder.tvTitle.setText(adModel.getTitle());
                             adHolder.tvShijian.setVisibility(View.GONE);
                             // The display is reported on currentView as it is at callback time.

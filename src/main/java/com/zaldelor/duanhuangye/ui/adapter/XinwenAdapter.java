@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.longyun.juhe_sdk.interfaces.AdViewNativeListener;
 import com.longyun.juhe_sdk.manager.AdViewNativeManager;
 import com.longyun.juhe_sdk.model.natives.NativeAdModel;
@@ -206,10 +206,10 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 pinLunViewHolder.tvPlnr.setText(commentsBean.getContent());
                 pinLunViewHolder.tvShijian.setText(commentsBean.getCreateTime());
-                l.c(context)
-                        .a(commentsBean.getImg())
-                        .a(new AvatarTransform(context))
-                        .a(pinLunViewHolder.ivHead);
+                Glide.with(context)
+                        .load(commentsBean.getImg())
+                        .transform(new AvatarTransform(context))
+                        .into(pinLunViewHolder.ivHead);
             }else if(title.content != null){
                 pinLunViewHolder.LlPinlun.setVisibility(View.VISIBLE);
                 pinLunViewHolder.ivSofa.setVisibility(View.VISIBLE);
@@ -235,13 +235,13 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Uses the bundled logo when there is no image list or the list is empty. Otherwise it
             // loads only the first image.
             if (recommandNewsBean.getImgs() == null || recommandNewsBean.getImgs().size() == 0) {
-                l.c(context).a(R.drawable.qiwenlogo).d(R.drawable.z250x182)
+                Glide.with(context).load(R.drawable.qiwenlogo).placeholder(R.drawable.z250x182)
 
-                        .a(true).d().f().j(R.drawable.z250x182).a(tuijinViewHolder.ivTu);
+                        .skipMemoryCache(true).centerCrop().crossFade().error(R.drawable.z250x182).into(tuijinViewHolder.ivTu);
             } else {
-                l.c(context).a(recommandNewsBean.getImgs().get(0)).d(R.drawable.z250x182)
+                Glide.with(context).load(recommandNewsBean.getImgs().get(0)).placeholder(R.drawable.z250x182)
 
-                        .a(true).d().f().j(R.drawable.z250x182).a(tuijinViewHolder.ivTu);
+                        .skipMemoryCache(true).centerCrop().crossFade().error(R.drawable.z250x182).into(tuijinViewHolder.ivTu);
 
             }
             // Type 2 and above hides the bottom info row and shows the other marker image instead.
@@ -283,13 +283,13 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (recommendNews.size() > 0){
                                 adHolder.LlShipinGg.setVisibility(View.VISIBLE);
                                 final NativeAdModel nativeAdModel = (NativeAdModel) nativeAdModels.get(0);
-                                l.c(context)
-                                        .a(nativeAdModel.getImageUrl())
-                                        .d(R.drawable.z250x182)
-                                        .a(true)
-                                        .f()
-                                        .j(R.drawable.z250x182)
-                                        .a(adHolder.ivTu4);
+                                Glide.with(context)
+                                        .load(nativeAdModel.getImageUrl())
+                                        .placeholder(R.drawable.z250x182)
+                                        .skipMemoryCache(true)
+                                        .crossFade()
+                                        .error(R.drawable.z250x182)
+                                        .into(adHolder.ivTu4);
                                 adHolder.tvTitle4.setText(nativeAdModel.getTitle());
                                 // Reports the view held in currentView as displayed, which may not
                                 // be this holder's view.

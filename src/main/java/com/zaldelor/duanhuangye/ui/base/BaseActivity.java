@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.systembar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.zaldelor.duanhuangye.R;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BaseActivity extends AppCompatActivity {
     private FrameLayout contentContainer;
-    private StatusBarTintHelper tintHelper;
+    private SystemBarTintManager tintHelper;
     RelativeLayout titleBar;
     private LoadingDialog loadingDialog;
     private String tag = "BaseActivity";
@@ -53,8 +53,8 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.setScenarioType(BaseActivity.this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.setDebugMode(false);
         PushAgent.getInstance(BaseActivity.this).onAppStart();
-        tintHelper = new StatusBarTintHelper(this);
-        tintHelper.setTintEnabled(true);
+        tintHelper = new SystemBarTintManager(this);
+        tintHelper.setStatusBarTintEnabled(true);
         setStatusBarColor(R.color.bg_person);
         // Registered once per instance here; onDestroy unregisters it, so every subclass gets
         // theme events without its own registration.
@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setStatusBarColor(int color) {
-        tintHelper.setTintResource(color);
+        tintHelper.setStatusBarTintResource(color);
     }
 
     protected void setTitleBarBackground(int res) {

@@ -105,8 +105,8 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 		if (!isVisibleToUser) {
 			// Leaving the tab stops playback and clears the global playing reference, so no video
 			// keeps playing off screen.
-			JCVideoPlayer.m();
-			MyApp.instance.playingVideo = null;
+			JCVideoPlayer.releaseAllVideos();
+			MyApp.instance.videoPlayer = null;
 		}
 	}
 
@@ -231,8 +231,8 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	public void onPause() {
 		super.onPause();
 		// Pausing stops playback in the same way as hiding the tab.
-		JCVideoPlayer.m();
-		MyApp.instance.playingVideo = null;
+		JCVideoPlayer.releaseAllVideos();
+		MyApp.instance.videoPlayer = null;
 	}
 
 	@Override

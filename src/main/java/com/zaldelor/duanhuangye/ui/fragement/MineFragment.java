@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.Medal;
@@ -156,11 +156,11 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	private void loadUserMedal(String uid) {
 		// The response is parsed as a Medal. Items are shown only when status equals "1"; any
 		// other status leaves the list as it was.
-		b_2.a("http://api.example/api/m/loadUserMedal")
-				.a("uid", uid)
-				.b(new e() {
+		OkGo.get("http://api.example/api/m/loadUserMedal")
+				.params("uid", uid)
+				.execute(new StringCallback() {
 					@Override
-					public void a(String str, Call call, Response response) {
+					public void onSuccess(String str, Call call, Response response) {
 						Medal medal = JsonUtils.fromJson(str, Medal.class);
 						// medal.status is dereferenced directly, so a null parse result or a
 						// missing status field throws here.
@@ -197,7 +197,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 		ButterKnife.unbind(this);
 		// Requests tagged with logTag are cancelled here. loadUserMedal sets no tag on its
 		// request, so this call does not name that request.
-		b_2.a().a((Object) logTag);
+		OkGo.getInstance().cancelTag(logTag);
 
 	}
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
-import com.lzy.a.b_2;
-import com.lzy.a.c.e;
-import com.lzy.a.j.h;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.request.PostRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.IFragmentRefreshListener;
@@ -79,7 +79,7 @@ public class NeiRongFragment extends BaseLazyFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            JCVideoPlayer.m();
+            JCVideoPlayer.releaseAllVideos();
             MyApp.instance.videoPlayer = null;
         }
 
@@ -169,7 +169,7 @@ public class NeiRongFragment extends BaseLazyFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        JCVideoPlayer.m();
+                        JCVideoPlayer.releaseAllVideos();
                         MyApp.instance.videoPlayer = null;
                         break;
                     default:
@@ -231,7 +231,7 @@ public class NeiRongFragment extends BaseLazyFragment
     public void onPause() {
         super.onPause();
         LogUtils.debug(logTag,"onPause()----");
-        JCVideoPlayer.m();
+        JCVideoPlayer.releaseAllVideos();
         MyApp.instance.videoPlayer = null;
         LogUtils.debug(logTag,"1----");
     }
@@ -241,7 +241,7 @@ public class NeiRongFragment extends BaseLazyFragment
         super.onDestroy();
         // Cancels pending requests tagged with this instance's logTag so callbacks do not touch a
         // destroyed fragment.
-        b_2.a().a((Object) logTag);
+        OkGo.getInstance().cancelTag(logTag);
     }
 
     @Override
@@ -316,26 +316,26 @@ public class NeiRongFragment extends BaseLazyFragment
     private void loadNews() {
         LogUtils.debug(logTag, "getNews()");
         LogUtils.debug(logTag, "mtypeId=" + spId);
-        h request;
+        PostRequest request;
         if (spId == 0) {
-            request = b_2.b("http://api.example/api/content/get_top_content_list")
-                    .a((Object) logTag)
-                    .a("page", page)
-                    .a("page_size", 10);
+            request = OkGo.post("http://api.example/api/content/get_top_content_list")
+                    .tag(logTag)
+                    .params("page", page)
+                    .params("page_size", 10);
         } else {
-            request = b_2.b("http://api.example/api/content/get_content_list")
-                    .a((Object) logTag)
-                    .a("type", spId)
-                    .a("page", page)
-                    .a("page_size", 10);
+            request = OkGo.post("http://api.example/api/content/get_content_list")
+                    .tag(logTag)
+                    .params("type", spId)
+                    .params("page", page)
+                    .params("page_size", 10);
         }
-        request.a(com.lzy.a.b.e.FIRST_CACHE_THEN_REQUEST)
-                .b(new e() {
+        request.cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new StringCallback() {
 
                     // Network success. Page 1 results are prepended; later pages are appended and
                     // only the first inserted position is notified.
                     @Override
-                    public void a(String s, Call call, Response response) {
+                    public void onSuccess(String s, Call call, Response response) {
                         loading = false;
                         mSwipeLayout.setRefreshing(false);
                         LogUtils.debug(logTag, "s=" + s);
@@ -344,7 +344,7 @@ public class NeiRongFragment extends BaseLazyFragment
 
                             LogUtils.debug(logTag, "1111111");
                             try {
-                                NewsBean newsBean = new f().a(s, NewsBean.class);
+                                NewsBean newsBean = new Gson().fromJson(s, NewsBean.class);
                                 if (newsBean.getStatus() == 1) {
                                     if (page == 1) {//第一页
                                         if (newsBean.getData().size() > 0) {//有数据更新
@@ -380,12 +380,12 @@ public class NeiRongFragment extends BaseLazyFragment
                     // Cache hit; used only before anything was loaded, so cached data never
                     // overwrites later network data.
                     @Override
-                    public void a(String s, Call call) {
+                    public void onCacheSuccess(String s, Call call) {
                         LogUtils.debug(logTag, "222222");
                         if (!loaded) { //有缓存
                             // Reuses the success path with a null Response; loaded is set
                             // afterwards so the status check inside also sets it on success.
-                            a(s, call, null);
+                            onSuccess(s, call, null);
                             loaded = true;//表明已经从缓存加载过了
                             // Marks the shown list as cache-only so the next page 1 response
                             // clears it first.
@@ -395,8 +395,8 @@ public class NeiRongFragment extends BaseLazyFragment
 
                     // Errors clear the loading flag so the user can refresh or scroll to retry.
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         LogUtils.debug(logTag, "onError=" + e);
                         loading = false;
                         mSwipeLayout.setRefreshing(false);

@@ -36,7 +36,7 @@ public class PushFragment extends BaseLazyFragment implements BaseQuickAdapter.O
     /**
      * Plain factory; takes no arguments and loads nothing itself.
      */
-    public static PushFragment tryLazyLoad() {
+    public static PushFragment newInstance() {
         return new PushFragment();
     }
 

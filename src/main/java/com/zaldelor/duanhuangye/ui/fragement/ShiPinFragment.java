@@ -27,7 +27,7 @@ import com.zaldelor.duanhuangye.ui.activity.FreeVideoActivity;
 import com.zaldelor.duanhuangye.ui.activity.SettingActivity;
 import com.zaldelor.duanhuangye.ui.adapter.TabPagerAdapter;
 import com.zaldelor.duanhuangye.ui.base.BaseLazyFragment;
-import com.zaldelor.duanhuangye.ui.widget.TabPagerIndicator;
+import com.zaldelor.duanhuangye.utils.TabPageIndicator;
 import com.zaldelor.duanhuangye.utils.JsonUtils;
 import com.zaldelor.duanhuangye.utils.LogUtils;
 import com.zaldelor.duanhuangye.utils.SpUtils;
@@ -49,7 +49,7 @@ public class ShiPinFragment extends BaseLazyFragment {
 
 
     @Bind(R.id.pagerIndicator)
-    TabPagerIndicator mPagerIndicator;
+    TabPageIndicator mPagerIndicator;
     @Bind(R.id.viewpager)
     ViewPager mViewPager;
 
@@ -145,7 +145,7 @@ public class ShiPinFragment extends BaseLazyFragment {
 
         // If the video switch is off, only the settings screen opens. No local files are scanned.
         if (!SpUtils.getBoolean("isVideoOpen", false)) {//视频开关没打开,进入设置
-            IntentUtils.start(getActivity(), SettingActivity.class);
+            IntentUtils.startActivity(getActivity(), SettingActivity.class);
         } else {
             // This fills fileNames, which the title check below relies on.
             loadLocalVideos();
@@ -175,7 +175,7 @@ public class ShiPinFragment extends BaseLazyFragment {
                         }
                     }
                     // 本地视频齐全,进入免费视频页
-                    IntentUtils.start(getActivity(), FreeVideoActivity.class);
+                    IntentUtils.startActivity(getActivity(), FreeVideoActivity.class);
 
                 }
             } else {
@@ -201,7 +201,7 @@ public class ShiPinFragment extends BaseLazyFragment {
 
     private void loadClassifies() {
         LogUtils.log(TAG, "1");
-        OkGo.a("http://api.example/api/cn/loadClassifies").params("type", 1)
+        OkGo.get("http://api.example/api/cn/loadClassifies").params("type", 1)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new StringCallback() {
 

@@ -83,7 +83,7 @@ public class SysMessageFragment extends BaseLazyFragment implements SwipeRefresh
 
     public void loadMessages() {
         // REQUEST_FAILED_READ_CACHE shows the stored copy only when the network request fails.
-        OkGo.a("http://api.example/api/notify/getAll")
+        OkGo.get("http://api.example/api/notify/getAll")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)//网络请求失败的时候读取缓存
                 .execute(new StringCallback() {
 

@@ -1,0 +1,6 @@
+package com.zaldelor.duanhuangye.bean;
+
+/** Plain reply {status}. */
+public class BaseBean {
+    public String status;
+}

@@ -1,0 +1,16 @@
+package com.zaldelor.duanhuangye.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Starts a screen without extras. */
+public class IntentUtils {
+
+    public static void startActivity(Context context, Class<?> cls) {
+        context.startActivity(new Intent(context, cls));
+    }
+
+    public static void start(Context context, Class<?> cls) {
+        startActivity(context, cls);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baichuan trade service's com.alibaba.baichuan.android.trade.page.AlibcPage: a page by URL.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage {
+    public final String url;
+
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for OkGo's PostRequest (com.lzy.okgo.request), written from its callers in this app: params go into a form body,
+// or a multipart body when a File param is present.
+package com.lzy.okgo.request;
+
+import java.io.File;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostRequest extends BaseRequest<PostRequest> {
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    public PostRequest params(String key, File file) {
+        params.put(key, file);
+        return this;
+    }
+
+    @Override
+    Request.Builder builder() {
+        RequestBody body;
+        if (params.values().stream().anyMatch(value -> value instanceof File)) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                if (param.getValue() instanceof File) {
+                    File file = (File) param.getValue();
+                    multipart.addFormDataPart(param.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
+                } else {
+                    multipart.addFormDataPart(param.getKey(), (String) param.getValue());
+                }
+            }
+            body = multipart.build();
+        } else {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, Object> param : params.entrySet()) form.add(param.getKey(), (String) param.getValue());
+            body = form.build();
+        }
+        return new Request.Builder().url(url).post(body);
+    }
+}
