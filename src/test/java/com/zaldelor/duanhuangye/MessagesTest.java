@@ -1,0 +1,76 @@
+package com.zaldelor.duanhuangye;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
+import com.zaldelor.duanhuangye.ui.activity.MessageActivity;
+import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
+import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class MessagesTest extends UserAppTest {
+
+    private BackendServer.Comment comment(BackendServer.User u, String kind, String nid) {
+        BackendServer.Comment c = new BackendServer.Comment();
+        c.cmid = "t3-" + System.nanoTime();
+        c.kind = kind; c.nid = nid; c.uid = u.uid; c.content = "评论" + c.cmid; c.createTime = "2017-06-11 10:00";
+        synchronized (server) {
+            server.comments.add(c);
+        }
+        return c;
+    }
+
+    private static String tab(MessageActivity a, int index, int listId) {
+        ((TabLayout) a.findViewById(R.id.tab_message)).getTabAt(index).select();
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        waitFor("tab " + index, () -> list.getAdapter().getItemCount() > 0);
+        return text(row(list, 0));
+    }
+
+    // job 16: my comments (open by type, delete), push tab, system messages
+    @Test
+    public void messagesListMyCommentsPushesAndNotifications() {
+        BackendServer.User u = signUp();
+        comment(u, "1", "211");
+        BackendServer.Comment onArticle = comment(u, "0", "101");
+        MessageActivity a = launch(MessageActivity.class, null);
+        RecyclerView comments = (RecyclerView) a.findViewById(R.id.rcl_comment);
+        waitFor("my comments", () -> data(comments).size() == 2);
+        assertTrue(text(row(comments, 0)).contains(onArticle.content));
+        row(comments, 0).performClick();
+        assertOpened(a, XinwenActivity.class, "101");
+        row(comments, 1).performClick();
+        assertOpened(a, ShipingActivity.class, "211");
+        row(comments, 0).findViewById(R.id.iv_delte).performClick();
+        waitFor("the deleted comment", () -> data(comments).size() == 1);
+        assertNull(server.comment(onArticle.cmid));
+        assertEquals(a.getString(R.string.no_push_msg) + "\n", tab(a, 1, R.id.rcl_push));
+        assertTrue(tab(a, 2, R.id.rcl_message).contains(server.notifications.get(0).get("title").getAsString()));
+    }
+
+    // rule: REQUEST_FAILED_READ_CACHE — the system messages show the stored copy when the request fails
+    @Test
+    public void systemMessagesShowTheStoredCopyWhenTheRequestFails() throws Exception {
+        String title = server.notifications.get(0).get("title").getAsString();
+        assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title));
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
