@@ -1,0 +1,61 @@
+package com.zaldelor.duanhuangye;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zaldelor.duanhuangye.ui.activity.FeedbackActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的 → 意见反馈. */
+public class FeedbackTest extends MineEntryTest {
+
+    // job 21: text and a picked picture → the chat shows both and the auto reply; the backend holds them
+    @Test
+    public void feedbackWithAPictureGetsTheAutoReply() throws Exception {
+        File picture = new File(app.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String opinion = "反馈" + System.nanoTime();
+        FeedbackActivity feedback = follow(tapMine(R.id.ll_mine_couple_back), FeedbackActivity.class);
+        RecyclerView pick = (RecyclerView) feedback.findViewById(R.id.rcl_pick);
+        row(feedback, pick, 0).performClick();
+        Intent picker = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) feedback.findViewById(R.id.edt_opinion)).setText(opinion);
+        feedback.findViewById(R.id.btn_send).performClick();
+        assertEquals(app.getString(R.string.input_info2_again), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) feedback.findViewById(R.id.edt_phone)).setText("13800000009");
+        feedback.findViewById(R.id.btn_send).performClick();
+        RecyclerView chat = (RecyclerView) feedback.findViewById(R.id.rcl_feedback);
+        waitFor("the sent feedback", () -> chat.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals(opinion, text(row(feedback, chat, 0)).trim());
+        assertEquals(View.VISIBLE, row(feedback, chat, 1).findViewById(R.id.iv_feedback).getVisibility());
+        assertEquals(app.getString(R.string.feedback_auto_reply), text(row(feedback, chat, 2)).trim());
+        Map<String, String> held = server.feedback.get(server.feedback.size() - 1);
+        assertEquals(opinion, held.get("content"));
+        assertEquals("shot.png (" + picture.length() + " bytes)", held.get("file"));
+    }
+}
