@@ -264,9 +264,10 @@ public class ShiPinFragment extends BaseLazyFragment {
         if (!today.exists()) {
             today.mkdirs();
         }
+        // allFiles and fileNames are rebuilt on each scan, so a file deleted since an earlier scan
+        // counts as missing.
+        allFiles.clear();
         downloadedFiles = collectFiles(today);
-        // fileNames is rebuilt on each scan. allFiles, however, is never cleared, so files from
-        // earlier scans stay in it.
         fileNames.clear();
         if (downloadedFiles.size() != 0) {
             for (int i = 0; i < downloadedFiles.size(); i++) {
