@@ -19,9 +19,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class AccountTest extends UserAppTest {
+public class AccountTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -54,9 +53,9 @@ public class AccountTest extends UserAppTest {
         tap(name);
         LoginActivity login = follow(main, LoginActivity.class);
         tap(login.findViewById(R.id.tv_login_regist));
-        assertEquals(RegistActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        opened(login, RegistActivity.class);
         tap(login.findViewById(R.id.tv_login_forget));
-        assertEquals(ForgetPasswdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        opened(login, ForgetPasswdActivity.class);
         type(login, R.id.edt_phone, "13800000002");
         type(login, R.id.edt_passwd, "secret");
         tap(login.findViewById(R.id.btn_login));
@@ -90,7 +89,7 @@ public class AccountTest extends UserAppTest {
     // job 15: personal info
     @Test
     public void personInfoShowsTheUserAndSavesANewNickname() {
-        BackendServer.User u = signUp();
+        BackendServer.User u = signIn();
         PersonInfoActivity a = launch(PersonInfoActivity.class, null);
         EditText nickname = (EditText) a.findViewById(R.id.edt_nickname);
         assertEquals(u.nickname, nickname.getText().toString());

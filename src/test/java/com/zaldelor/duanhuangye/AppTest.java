@@ -6,18 +6,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.backend.BackendServer;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.zaldelor.duanhuangye.bean.User;
 import com.zaldelor.duanhuangye.utils.JsonUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +31,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,17 +59,19 @@ public abstract class AppTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    /** ButterKnife's click debouncing re-enables clicks from a posted task: let it run before the next test. */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** ButterKnife's static click debouncer stays shut when an earlier test ended right after a tap: open it. */
+    @Before
+    public void reopenClicks() throws Exception {
+        Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+        again.setAccessible(true);
+        ((Runnable) again.get(null)).run();
     }
 
     /** Runs the main looper (where OkGo, Glide and the stand-ins deliver) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -73,13 +84,102 @@ public abstract class AppTest {
     }
 
     /** The activity the app started last from the given one, launched as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        return launch(expected, opened(from, expected));
+    }
+
+    /** The Intent the app started last from the given activity, asserted to be for the class. */
+    protected static Intent opened(Activity from, Class<?> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            fail("expected " + expected.getSimpleName() + " to start, got " + next);
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click and the main looper run after it. */
+    protected static void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** Lays the activity's window out at 480x800. */
+    protected static void layout(Activity a) {
+        layout(a.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** The list's row at pos, scrolled into view and laid out. */
+    protected static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        layout(list.getRootView());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(pos);
+        assertNotNull("row " + pos, h);
+        return h.itemView;
+    }
+
+    /** Scrolls to the last row and drags the list up once more, letting go without a fling. */
+    protected static void swipeToEnd(RecyclerView list) {
+        row(list, list.getAdapter().getItemCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{0, MotionEvent.ACTION_DOWN, 300}, {50, MotionEvent.ACTION_MOVE, 150}, {100, MotionEvent.ACTION_MOVE, 0},
+                {1000, MotionEvent.ACTION_MOVE, 0}, {1000, MotionEvent.ACTION_UP, 0}};
+        for (int[] m : moves) list.dispatchTouchEvent(MotionEvent.obtain(t, t + m[0], m[1], 100, m[2], 0));
+        idle();
+    }
+
+    protected static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The check run while holding the backend's lock. */
+    protected boolean holds(BooleanSupplier check) {
+        synchronized (server) {
+            return check.getAsBoolean();
         }
-        return launch(expected, next);
+    }
+
+    protected static String freeMobile() {
+        return String.format("139%08d", System.nanoTime() % 100000000L);
+    }
+
+    /** A fresh backend user, signed in with login(). */
+    protected BackendServer.User signIn() {
+        BackendServer.User u = new BackendServer.User();
+        u.mobile = freeMobile();
+        u.uid = "u" + u.mobile;
+        u.nickname = "用户" + u.mobile.substring(7);
+        u.img = BackendServer.MEDIA + "avatar.png";
+        synchronized (server) {
+            server.users.add(u);
+        }
+        login(u.mobile);
+        return u;
+    }
+
+    protected void collect(String uid, String nid, String kind) {
+        BackendServer.Collect c = new BackendServer.Collect();
+        c.uid = uid; c.nid = nid; c.kind = kind;
+        synchronized (server) {
+            server.collects.add(c);
+        }
+    }
+
+    protected void medal(String uid, String name) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", uid);
+        m.addProperty("name", name);
+        m.addProperty("img", BackendServer.MEDIA + "medal.png");
+        synchronized (server) {
+            server.medals.add(m);
+        }
     }
 
     /** Signs a known user in through the backend, as LoginActivity leaves the app: session cookie plus MyApp's user. */
@@ -117,12 +217,9 @@ public abstract class AppTest {
 
     /** Draws the activity's window into target/screens/name.png. */
     protected static void snapshot(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(a);
         Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bm));
+        a.getWindow().getDecorView().draw(new Canvas(bm));
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ArticleTest extends SeededAppTest {
+public class ArticleTest extends AppTest {
     private static final String[] UIDS = {"1", "2", "3"};
 
     private String article(int n, String... recs) {
@@ -70,6 +70,11 @@ public class ArticleTest extends SeededAppTest {
 
     private static int icon(View parent, int id) {
         return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
     // job 9: the article, its recommendations and its comments, ten a page as the reader reaches the end

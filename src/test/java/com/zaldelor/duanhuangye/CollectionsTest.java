@@ -13,30 +13,14 @@ import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
 
 import org.junit.Test;
 
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CollectionsTest extends UserAppTest {
-
-    private void collect(BackendServer.User u, String nid, String kind) {
-        BackendServer.Collect c = new BackendServer.Collect();
-        c.uid = u.uid; c.nid = nid; c.kind = kind;
-        synchronized (server) {
-            server.collects.add(c);
-        }
-    }
-
-    private boolean locked(BooleanSupplier check) {
-        synchronized (server) {
-            return check.getAsBoolean();
-        }
-    }
+public class CollectionsTest extends AppTest {
 
     private boolean collected(BackendServer.User u, String nid) {
-        return locked(() -> server.collects.stream().anyMatch(c -> c.uid.equals(u.uid) && c.nid.equals(nid)));
+        return holds(() -> server.collects.stream().anyMatch(c -> c.uid.equals(u.uid) && c.nid.equals(nid)));
     }
 
     private void more(RecyclerView videos, int button) {
@@ -52,14 +36,14 @@ public class CollectionsTest extends UserAppTest {
         wechat.applicationInfo = new ApplicationInfo();
         wechat.applicationInfo.packageName = wechat.packageName;
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        BackendServer.User u = signUp();
-        collect(u, "101", "0");
-        collect(u, "211", "1");
+        BackendServer.User u = signIn();
+        collect(u.uid, "101", "0");
+        collect(u.uid, "211", "1");
         CollectActivity a = launch(CollectActivity.class, null);
         RecyclerView articles = (RecyclerView) a.findViewById(R.id.rcl_article);
         waitFor("the collected article", () -> data(articles).size() == 1);
         row(articles, 0).performClick();
-        assertOpened(a, XinwenActivity.class, "101");
+        assertEquals("101", opened(a, XinwenActivity.class).getStringExtra("nid"));
         row(articles, 0).findViewById(R.id.iv_article_delete).performClick();
         waitFor("the deleted article", () -> data(articles).isEmpty());
         assertFalse(collected(u, "101"));
@@ -68,13 +52,13 @@ public class CollectionsTest extends UserAppTest {
         RecyclerView videos = (RecyclerView) a.findViewById(R.id.rcl_video);
         waitFor("the collected video", () -> data(videos).size() == 1);
         row(videos, 0).performClick();
-        assertOpened(a, ShipingActivity.class, "211");
+        assertEquals("211", opened(a, ShipingActivity.class).getStringExtra("nid"));
         more(videos, R.id.btn_wechat);
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
-        waitFor("the recorded share", () -> locked(() -> server.shares.containsKey(u.uid)));
+        waitFor("the recorded share", () -> holds(() -> server.shares.containsKey(u.uid)));
         more(videos, R.id.btn_report);
-        waitFor("the report", () -> locked(() -> server.reports.stream()
+        waitFor("the report", () -> holds(() -> server.reports.stream()
                 .anyMatch(r -> u.uid.equals(r.get("uid")) && "211".equals(r.get("nid")))));
         row(videos, 0).findViewById(R.id.iv_del).performClick();
         waitFor("the deleted video", () -> data(videos).isEmpty());

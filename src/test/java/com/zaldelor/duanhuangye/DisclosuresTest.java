@@ -1,5 +1,6 @@
 package com.zaldelor.duanhuangye;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,6 +57,12 @@ public class DisclosuresTest extends MineEntryTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Hands the result the callee set back to the caller that started it for a result. */
+    private static void returnResult(Activity caller, Activity callee) {
+        waitFor(callee.getClass().getSimpleName() + " to finish", callee::isFinishing);
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
     // job 20
     @Test
     public void newDisclosureIsListedSharedCollectedPlayedAndDeleted() throws Exception {
@@ -87,8 +94,8 @@ public class DisclosuresTest extends MineEntryTest {
         returnResult(list, edit);
 
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor("the new disclosure", () -> rows.getVisibility() == View.VISIBLE && text(row(list, rows, 0)).contains(title));
-        assertTrue(text(row(list, rows, 0)).contains(app.getString(R.string.across)));
+        waitFor("the new disclosure", () -> rows.getVisibility() == View.VISIBLE && text(row(rows, 0)).contains(title));
+        assertTrue(text(row(rows, 0)).contains(app.getString(R.string.across)));
         BackendServer.Video up = server.videos.stream().filter(v -> title.equals(v.title)).findFirst().get();
         assertArrayEquals(bytes, server.uploads.get(up.nid));
 
@@ -96,7 +103,7 @@ public class DisclosuresTest extends MineEntryTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        row(list, rows, 0).findViewById(R.id.iv_share).performClick();
+        row(rows, 0).findViewById(R.id.iv_share).performClick();
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.btn_wechat).performClick();
         Intent sent = shadowOf(list).getNextStartedActivity();
@@ -107,13 +114,11 @@ public class DisclosuresTest extends MineEntryTest {
         menu.findViewById(R.id.btn_collect).performClick();
         waitFor("the collect", () -> server.collects.stream().anyMatch(c -> c.uid.equals("3") && c.nid.equals(up.nid)));
 
-        row(list, rows, 0).findViewById(R.id.rl_disclo).performClick();
-        Intent play = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShipingActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(up.url, play.getStringExtra("url"));
+        row(rows, 0).findViewById(R.id.rl_disclo).performClick();
+        assertEquals(up.url, opened(list, ShipingActivity.class).getStringExtra("url"));
 
         int shown = rows.getAdapter().getItemCount();
-        row(list, rows, 0).findViewById(R.id.iv_hate).performClick();
+        row(rows, 0).findViewById(R.id.iv_hate).performClick();
         waitFor("the delete", () -> rows.getAdapter().getItemCount() == shown - 1);
         assertFalse(server.videos.contains(up) || server.uploads.containsKey(up.nid));
     }

@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的 → 意见反馈. */
@@ -36,14 +35,14 @@ public class FeedbackTest extends MineEntryTest {
         String opinion = "反馈" + System.nanoTime();
         FeedbackActivity feedback = follow(tapMine(R.id.ll_mine_couple_back), FeedbackActivity.class);
         RecyclerView pick = (RecyclerView) feedback.findViewById(R.id.rcl_pick);
-        row(feedback, pick, 0).performClick();
+        row(pick, 0).performClick();
         Intent picker = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ((EditText) feedback.findViewById(R.id.edt_opinion)).setText(opinion);
         feedback.findViewById(R.id.btn_send).performClick();
         assertEquals(app.getString(R.string.input_info2_again), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         ((EditText) feedback.findViewById(R.id.edt_phone)).setText("13800000009");
         feedback.findViewById(R.id.btn_send).performClick();
@@ -51,9 +50,9 @@ public class FeedbackTest extends MineEntryTest {
         waitFor("the sent feedback", () -> chat.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(3, chat.getAdapter().getItemCount());
-        assertEquals(opinion, text(row(feedback, chat, 0)).trim());
-        assertEquals(View.VISIBLE, row(feedback, chat, 1).findViewById(R.id.iv_feedback).getVisibility());
-        assertEquals(app.getString(R.string.feedback_auto_reply), text(row(feedback, chat, 2)).trim());
+        assertEquals(opinion, text(row(chat, 0)).trim());
+        assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.iv_feedback).getVisibility());
+        assertEquals(app.getString(R.string.feedback_auto_reply), text(row(chat, 2)).trim());
         Map<String, String> held = server.feedback.get(server.feedback.size() - 1);
         assertEquals(opinion, held.get("content"));
         assertEquals("shot.png (" + picture.length() + " bytes)", held.get("file"));

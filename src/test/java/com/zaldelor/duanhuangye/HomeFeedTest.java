@@ -38,8 +38,8 @@ public class HomeFeedTest extends ScreenTest {
         RecyclerView best = home(0);
         assertEquals("精华\n段子\n图片\n", text(main.findViewById(R.id.pagerIndicator)));
         assertEquals(tip(10), tipOf(0));
-        assertEquals(server.posts.get(0).content, text(row(main, best, 0), R.id.tv_content));
-        swipeToEnd(main, best);
+        assertEquals(server.posts.get(0).content, text(row(best, 0), R.id.tv_content));
+        swipeToEnd(best);
         waitFor("the next page", () -> best.getAdapter().getItemCount() == Math.min(20, server.posts.size()));
 
         RecyclerView jokes = home(1);
@@ -55,13 +55,13 @@ public class HomeFeedTest extends ScreenTest {
     @Test
     public void nextPageGoesOnAfterTheRowsAndARefreshStartsAtPageOne() {
         RecyclerView best = home(0);
-        swipeToEnd(main, best);
+        swipeToEnd(best);
         int all = Math.min(20, server.posts.size());
         waitFor("the next page", () -> best.getAdapter().getItemCount() == all);
         main.findViewById(R.id.tv_tab_home).performClick();
         waitFor("the refresh", () -> tipOf(0).equals(main.getString(R.string.no_update_content) + "\n"));
         for (int i = 0; i < all; i++) {
-            assertEquals(server.posts.get(i).content, text(row(main, best, i), R.id.tv_content));
+            assertEquals(server.posts.get(i).content, text(row(best, i), R.id.tv_content));
         }
     }
 
@@ -74,11 +74,11 @@ public class HomeFeedTest extends ScreenTest {
         DuanZiActivity detail = follow(main, DuanZiActivity.class);
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor("the comments", () -> shows(detail, list, "这梦很真实。"));
-        assertEquals("   " + post.content, text(row(detail, list, 0), R.id.tv_nrmiaoshu));
+        assertEquals("   " + post.content, text(row(list, 0), R.id.tv_nrmiaoshu));
         String mine = "笑出声 " + System.nanoTime();
         ((EditText) detail.findViewById(R.id.et_shuru)).setText(mine);
         detail.findViewById(R.id.tv_fabiao).performClick();
-        waitFor("the new comment", () -> mine.equals(text(row(detail, list, 1), R.id.tv_plnr)));
+        waitFor("the new comment", () -> mine.equals(text(row(list, 1), R.id.tv_plnr)));
         assertTrue(server.comments.stream().anyMatch(c -> c.content.equals(mine) && c.nid.equals("16") && c.uid.equals("1")));
     }
 
@@ -91,7 +91,7 @@ public class HomeFeedTest extends ScreenTest {
         assertEquals(post.void_name_path, ((JCVideoPlayerStandard) detail.findViewById(R.id.videoplayer)).url);
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor("the comments", () -> shows(detail, list, "舞姿不错"));
-        assertEquals("   " + post.content, text(row(detail, list, 0), R.id.tv_nrmiaoshu));
+        assertEquals("   " + post.content, text(row(list, 0), R.id.tv_nrmiaoshu));
     }
 
     // Job 6: a GIF in the PhotoView; a still picture in the LargeImageView, saved to jinruqiwen/
@@ -131,7 +131,7 @@ public class HomeFeedTest extends ScreenTest {
     /** Taps a view in the 精华 row of the post. */
     private void tap(BackendServer.Post post, int id) {
         RecyclerView rv = home(0);
-        row(main, rv, server.posts.indexOf(post)).findViewById(id).performClick();
+        row(rv, server.posts.indexOf(post)).findViewById(id).performClick();
     }
 
     private BackendServer.Post post(int id) {

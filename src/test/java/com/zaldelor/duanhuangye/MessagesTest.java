@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class MessagesTest extends UserAppTest {
+public class MessagesTest extends AppTest {
 
     private BackendServer.Comment comment(BackendServer.User u, String kind, String nid) {
         BackendServer.Comment c = new BackendServer.Comment();
@@ -39,7 +39,7 @@ public class MessagesTest extends UserAppTest {
     // job 16: my comments (open by type, delete), push tab, system messages
     @Test
     public void messagesListMyCommentsPushesAndNotifications() {
-        BackendServer.User u = signUp();
+        BackendServer.User u = signIn();
         comment(u, "1", "211");
         BackendServer.Comment onArticle = comment(u, "0", "101");
         MessageActivity a = launch(MessageActivity.class, null);
@@ -47,9 +47,9 @@ public class MessagesTest extends UserAppTest {
         waitFor("my comments", () -> data(comments).size() == 2);
         assertTrue(text(row(comments, 0)).contains(onArticle.content));
         row(comments, 0).performClick();
-        assertOpened(a, XinwenActivity.class, "101");
+        assertEquals("101", opened(a, XinwenActivity.class).getStringExtra("nid"));
         row(comments, 1).performClick();
-        assertOpened(a, ShipingActivity.class, "211");
+        assertEquals("211", opened(a, ShipingActivity.class).getStringExtra("nid"));
         row(comments, 0).findViewById(R.id.iv_delte).performClick();
         waitFor("the deleted comment", () -> data(comments).size() == 1);
         assertNull(server.comment(onArticle.cmid));

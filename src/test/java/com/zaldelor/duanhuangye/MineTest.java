@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class MineTest extends SeededAppTest {
+public class MineTest extends AppTest {
 
     private static void routes(MainActivity main, Object... idsAndScreens) {
         for (int i = 0; i < idsAndScreens.length; i += 2) {

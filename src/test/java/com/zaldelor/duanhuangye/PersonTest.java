@@ -15,13 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class PersonTest extends SeededAppTest {
-
-    private void collect(String uid, String nid, String kind) {
-        BackendServer.Collect c = new BackendServer.Collect();
-        c.uid = uid; c.nid = nid; c.kind = kind;
-        server.collects.add(c);
-    }
+public class PersonTest extends AppTest {
 
     private static RecyclerView loaded(PersonActivity p, int id) {
         RecyclerView list = (RecyclerView) p.findViewById(id);
@@ -34,10 +28,8 @@ public class PersonTest extends SeededAppTest {
     public void profileShowsMedalsAndCollections() {
         String uid = "t2-" + System.nanoTime();
         medal(uid, "勋章" + uid);
-        synchronized (server) {
-            collect(uid, "103", "0");
-            collect(uid, "212", "1");
-        }
+        collect(uid, "103", "0");
+        collect(uid, "212", "1");
         PersonActivity p = launch(PersonActivity.class, new Intent().putExtra("uid", uid)
                 .putExtra("headPic", BackendServer.MEDIA + "avatar.png").putExtra("name", "他人" + uid));
         assertEquals("他人" + uid, ((TextView) p.findViewById(R.id.tv_nickname)).getText().toString());

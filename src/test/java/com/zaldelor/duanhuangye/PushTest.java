@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-public class PushTest extends SeededAppTest {
+public class PushTest extends AppTest {
 
     private void push(String title, String type, String nid, String playUrl) {
         UMessage msg = new UMessage();

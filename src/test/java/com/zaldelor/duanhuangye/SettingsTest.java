@@ -1,7 +1,6 @@
 package com.zaldelor.duanhuangye;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,13 +96,13 @@ public class SettingsTest extends MineEntryTest {
         settings.findViewById(R.id.rl_cache).performClick();
         assertNotEquals(before, text(cache));
         assertEquals(0, app.getCacheDir().list().length);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         settings.findViewById(R.id.rl_about).performClick();
         assertWebPage(settings, "http://web.example/gywm/index.html?1.0", app.getString(R.string.about));
 
         for (boolean on : new boolean[]{true, false}) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             settings.findViewById(R.id.rl_mode).performClick();
             assertEquals(on, SpUtils.getBoolean("isVideoOpen", !on));
             assertEquals(on, settings.findViewById(R.id.iv_oval3).getVisibility() == View.VISIBLE);

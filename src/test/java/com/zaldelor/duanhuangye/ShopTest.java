@@ -24,7 +24,7 @@ public class ShopTest extends MineEntryTest {
         RecyclerView list = (RecyclerView) sale.findViewById(R.id.recyclerView);
         waitFor("the sale list", () -> list.getAdapter().getItemCount() > 0);
         JsonObject item = server.shop.get(0);
-        View first = row(sale, list, 0);
+        View first = row(list, 0);
         String shown = text(first);
         assertTrue(shown, shown.contains(item.get("title").getAsString()) && shown.contains(item.get("price").getAsString()));
         first.performClick();

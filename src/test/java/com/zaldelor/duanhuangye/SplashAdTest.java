@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start-up ad on a later launch. */
-public class SplashAdTest extends ScreenTest {
+public class SplashAdTest extends AppTest {
 
     // Job 1: tapping the ad opens its page and is counted; skip on a later launch goes straight to the main screen
     @Test
@@ -37,7 +37,7 @@ public class SplashAdTest extends ScreenTest {
         assertEquals("广告\n", text(page.findViewById(R.id.tv_title)));
 
         skip.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        opened(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.zaldelor.duanhuangye;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 
 import com.example.backend.BackendServer;
 import com.zaldelor.duanhuangye.ui.activity.FreeVideoActivity;
-import com.zaldelor.duanhuangye.ui.activity.PersonActivity;
 import com.zaldelor.duanhuangye.ui.activity.SettingActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
 import com.zaldelor.duanhuangye.ui.fragement.ShiPinFragment;
@@ -48,19 +46,19 @@ public class VideoTabTest extends ScreenTest {
         assertEquals(Math.min(10, videos.size()), funny.getAdapter().getItemCount());
         assertEquals(channelVideos(2).size(), channel(1).getAdapter().getItemCount());
         BackendServer.Video v = videos.get(0);
-        View row = row(main, funny, 0);
+        View row = row(funny, 0);
         assertEquals(v.author, text(row, R.id.tv_laiyuan));
         row.findViewById(R.id.Ll_shipin).performClick();
         ShipingActivity detail = follow(main, ShipingActivity.class);
         assertEquals(v.url, ((JCVideoPlayerStandard) detail.findViewById(R.id.videoplayer)).url);
         RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor("the detail", () -> rows.getAdapter().getItemCount() > 2);
-        assertEquals(v.title, text(row(detail, rows, 0), R.id.tv_title));
+        assertEquals(v.title, text(row(rows, 0), R.id.tv_title));
         assertEquals(videos.stream().filter(o -> o.type == 1).skip(1).findFirst().get().title,
-                text(row(detail, rows, 1), R.id.tv_title));
+                text(row(rows, 1), R.id.tv_title));
         int recs = rows.getAdapter().getItemCount() - comments(v.nid).size() - 1;
-        assertEquals(server.recAds.get(0).title, text(row(detail, rows, recs), R.id.tv_title));
-        assertEquals(comments(v.nid).get(0).content, text(row(detail, rows, recs + 1), R.id.tv_plnr));
+        assertEquals(server.recAds.get(0).title, text(row(rows, recs), R.id.tv_title));
+        assertEquals(comments(v.nid).get(0).content, text(row(rows, recs + 1), R.id.tv_plnr));
     }
 
     // Job 8: the free-video icon opens settings while video mode is off; once on and downloaded, the free videos
@@ -93,7 +91,7 @@ public class VideoTabTest extends ScreenTest {
         noVideo();
         List<String> titles = download();
         icon();
-        assertEquals(FreeVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        opened(main, FreeVideoActivity.class);
         assertTrue(file(titles.get(titles.size() - 1)).delete());
         icon();
         noVideo();
@@ -117,22 +115,22 @@ public class VideoTabTest extends ScreenTest {
             ShipingActivity detail = launch(ShipingActivity.class,
                     new Intent(app, ShipingActivity.class).putExtra("url", v.url).putExtra("nid", v.nid));
             RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recyclerView);
-            waitFor("the detail", () -> v.title.equals(text(row(detail, rows, 0), R.id.tv_title)));
+            waitFor("the detail", () -> v.title.equals(text(row(rows, 0), R.id.tv_title)));
             List<BackendServer.Video> others = channelVideos(3).stream().filter(o -> o != v).collect(Collectors.toList());
             int recs = Math.min(3, others.size()) + 1;
             assertEquals(recs + 2, rows.getAdapter().getItemCount());
-            assertEquals(others.get(0).title, text(row(detail, rows, 1), R.id.tv_title));
-            assertEquals(View.VISIBLE, row(detail, rows, recs + 1).findViewById(R.id.iv_sofa).getVisibility());
+            assertEquals(others.get(0).title, text(row(rows, 1), R.id.tv_title));
+            assertEquals(View.VISIBLE, row(rows, recs + 1).findViewById(R.id.iv_sofa).getVisibility());
 
             comment(detail, "一楼");
-            View only = row(detail, rows, recs + 1);
+            View only = row(rows, recs + 1);
             assertEquals("一楼", text(only, R.id.tv_plnr));
             assertEquals(View.VISIBLE, only.findViewById(R.id.ll_pldb).getVisibility());
             assertEquals(View.VISIBLE, only.findViewById(R.id.tv_tishi).getVisibility());
             comment(detail, "二楼");
-            View first = row(detail, rows, recs + 1);
+            View first = row(rows, recs + 1);
             assertEquals(View.GONE, first.findViewById(R.id.tv_tishi).getVisibility());
-            View last = row(detail, rows, recs + 2);
+            View last = row(rows, recs + 2);
             assertEquals("一楼", text(last, R.id.tv_plnr));
             assertEquals(View.GONE, last.findViewById(R.id.ll_pldb).getVisibility());
             assertEquals(View.VISIBLE, last.findViewById(R.id.tv_tishi).getVisibility());
@@ -140,9 +138,9 @@ public class VideoTabTest extends ScreenTest {
             last.findViewById(R.id.iv_like).performClick();
             BackendServer.Comment liked = comments(v.nid).get(1);
             waitFor("the like", () -> liked.likers.contains("2"));
-            row(detail, rows, recs + 1).findViewById(R.id.iv_head).performClick();
+            row(rows, recs + 1).findViewById(R.id.iv_head).performClick();
             assertEquals("2", shadowOf(detail).getNextStartedActivity().getStringExtra("uid"));
-            row(detail, rows, 1).findViewById(R.id.Ll_tuijian).performClick();
+            row(rows, 1).findViewById(R.id.Ll_tuijian).performClick();
             assertEquals(others.get(0).nid, follow(detail, ShipingActivity.class).getIntent().getStringExtra("nid"));
         } finally {
             synchronized (server) {
@@ -182,7 +180,7 @@ public class VideoTabTest extends ScreenTest {
     }
 
     private void icon() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowToast.reset();
         tab.getView().findViewById(R.id.iv_dizhi).performClick();
     }
