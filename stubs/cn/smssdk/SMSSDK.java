@@ -26,10 +26,6 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
-    public static synchronized void unregisterEventHandler(EventHandler handler) {
-        handlers.remove(handler);
-    }
-
     public static synchronized void getVerificationCode(String country, String phone, OnSendMessageHandler onSend) {
         if (onSend != null && onSend.onSendMessage(country, phone)) return;
         String code = String.format(Locale.US, "%04d", random.nextInt(10000));

@@ -99,6 +99,8 @@ public class BackendServer {
     public final Map<String, byte[]> uploads = new HashMap<>();
     /** When true the DSP answers no fill. */
     public volatile boolean dspNoFill;
+    /** When true every request fails with 503, as an unreachable backend would. */
+    public volatile boolean down;
     private final HttpServer server;
     private final Random random = new Random();
     private int nextId = 1000, dspServed;
@@ -146,6 +148,10 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, "text/plain", new byte[0]);
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             query(ex.getRequestURI().getRawQuery(), p);

@@ -12,14 +12,13 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class DataSupport {
     /** Row id; 0 while the object is not saved. */
     private long id;
 
-    /** Inserts the object (or updates its row once saved). */
+    /** Inserts the object as a new row. */
     public boolean save() {
         ContentValues values = new ContentValues();
         try {
@@ -27,36 +26,14 @@ public class DataSupport {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        SQLiteDatabase db = open(getClass());
-        if (id != 0) return db.update(getClass().getSimpleName(), values, "id = ?", new String[]{String.valueOf(id)}) == 1;
-        id = db.insert(getClass().getSimpleName(), null, values);
-        if (id > 0) return true;
-        id = 0;
-        return false;
-    }
-
-    public int delete() {
-        if (id == 0) return 0;
-        int count = open(getClass()).delete(getClass().getSimpleName(), "id = ?", new String[]{String.valueOf(id)});
-        id = 0;
-        return count;
+        id = open(getClass()).insert(getClass().getSimpleName(), null, values);
+        return id > 0;
     }
 
     /** @param order "column", "column asc" or "column desc" */
     public static ClusterQuery order(String order) {
         if (!order.matches("(?i)\\w+( (asc|desc))?")) throw new IllegalArgumentException("order: " + order);
         return new ClusterQuery(order);
-    }
-
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return find(modelClass, null);
-    }
-
-    /** @param conditions a WHERE clause with ? placeholders, then its values; none deletes every row */
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return open(modelClass).delete(modelClass.getSimpleName(), where, args);
     }
 
     static <T> List<T> find(Class<T> modelClass, String order) {

@@ -67,6 +67,16 @@ public abstract class AppTest {
         ((Runnable) again.get(null)).run();
     }
 
+    /** Runs part with the backend unreachable (every request fails). */
+    protected void offline(Runnable part) {
+        server.down = true;
+        try {
+            part.run();
+        } finally {
+            server.down = false;
+        }
+    }
+
     /** Runs the main looper (where OkGo, Glide and the stand-ins deliver) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

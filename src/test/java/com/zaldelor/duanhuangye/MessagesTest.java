@@ -4,14 +4,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.backend.BackendServer;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.MessageActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,18 +57,9 @@ public class MessagesTest extends AppTest {
 
     // rule: REQUEST_FAILED_READ_CACHE — the system messages show the stored copy when the request fails
     @Test
-    public void systemMessagesShowTheStoredCopyWhenTheRequestFails() throws Exception {
+    public void systemMessagesShowTheStoredCopyWhenTheRequestFails() {
         String title = server.notifications.get(0).get("title").getAsString();
         assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title));
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-            assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        offline(() -> assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title)));
     }
 }

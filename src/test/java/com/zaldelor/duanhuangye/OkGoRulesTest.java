@@ -12,8 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +21,7 @@ public class OkGoRulesTest extends AppTest {
 
     // FIRST_CACHE_THEN_REQUEST: the video tab shows the cached channels though the network fails
     @Test
-    public void videoChannelsComeFromTheCacheFirst() throws Exception {
+    public void videoChannelsComeFromTheCacheFirst() {
         openVideoTab();
         offline(() -> {
             openVideoTab();
@@ -33,7 +31,7 @@ public class OkGoRulesTest extends AppTest {
 
     // onBefore -> onSuccess/onError -> onAfter: FeedbackActivity's loading dialog is shown, then hidden, also on error
     @Test
-    public void feedbackLoadingDialogIsHiddenAfterSuccessAndError() throws Exception {
+    public void feedbackLoadingDialogIsHiddenAfterSuccessAndError() {
         FeedbackActivity screen = launch(FeedbackActivity.class, null);
         String sent = send(screen, 1);
         String[] failed = new String[1];
@@ -70,18 +68,5 @@ public class OkGoRulesTest extends AppTest {
         screen.findViewById(R.id.btn_send).performClick();
         waitFor("the send's end", () -> ShadowDialog.getShownDialogs().size() == n && !ShadowDialog.getLatestDialog().isShowing());
         return opinion;
-    }
-
-    private void offline(Runnable part) throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        }
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        try {
-            part.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 }

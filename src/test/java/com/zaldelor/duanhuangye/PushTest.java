@@ -46,7 +46,7 @@ public class PushTest extends AppTest {
         String url = server.video("211").url;
         push("早报", "0", "101", null);
         push("视频", "1", "211", url);
-        waitFor("the stored pushes", () -> DataSupport.findAll(Push.class).size() == 2);
+        waitFor("the stored pushes", () -> DataSupport.order("time desc").find(Push.class).size() == 2);
         MessageActivity m = launch(MessageActivity.class, null);
         ((TabLayout) m.findViewById(R.id.tab_message)).getTabAt(1).select();
         RecyclerView list = (RecyclerView) m.findViewById(R.id.rcl_push);

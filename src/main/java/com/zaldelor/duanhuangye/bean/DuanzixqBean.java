@@ -39,10 +39,6 @@ public class DuanzixqBean {
             return create_time;
         }
 
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
-        }
-
         public String getContent() {
             return content;
         }
