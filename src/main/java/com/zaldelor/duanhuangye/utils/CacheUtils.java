@@ -1,8 +1,6 @@
 package com.zaldelor.duanhuangye.utils;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.util.Locale;
@@ -28,22 +26,11 @@ public class CacheUtils {
         return String.format(Locale.US, "%.2f%s", value, units[unit]);
     }
 
-    /** Deletes the contents of the cache directories and empties the OkGo cache database. */
+    /** Deletes the contents of the cache directories and the OkGo cache database. */
     public static void clearAllCache(Context context) {
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());
-        File db = context.getDatabasePath(OKGO_DB);
-        if (db.exists()) {
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-            Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
-                    + " AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'android_%'", null);
-            while (cursor.moveToNext()) {
-                database.delete(cursor.getString(0), null, null);
-            }
-            cursor.close();
-            database.execSQL("VACUUM");
-            database.close();
-        }
+        context.deleteDatabase(OKGO_DB);
     }
 
     private static long sizeOf(File file) {
