@@ -71,8 +71,8 @@ public class BackendServer {
     }
     /** kind "0" article, "1" video. */
     public static class Collect { public String uid, nid, kind; }
-    /** uid is set while an account is signed in; device is the unique id of /l/sll; served = feed posts already sent. */
-    public static class Session { public String uid, device; public Set<String> served = new HashSet<>(); }
+    /** uid is set while an account is signed in; served = feed posts already sent. */
+    public static class Session { public String uid; public Set<String> served = new HashSet<>(); }
 
     static class Seed {
         List<User> users; List<Article> articles; List<Rec> recAds; List<Post> posts; List<JsonObject> channels;
@@ -468,7 +468,7 @@ public class BackendServer {
                 count(adClicks, nid);
                 return done("ok");
             case "/api/l/sll":
-                sessionOrNew(ex).device = p.get("unique");
+                sessionOrNew(ex);
                 devices.add(p.get("unique"));
                 return done("ok");
             // account

@@ -2,13 +2,11 @@
 package com.jph.takephoto.model;
 
 public class TakePhotoOptions {
-    private boolean correctImage;
 
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
         public Builder setCorrectImage(boolean correctImage) {
-            options.correctImage = correctImage;
             return this;
         }
 

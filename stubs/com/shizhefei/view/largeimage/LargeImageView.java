@@ -20,10 +20,6 @@ public class LargeImageView extends View {
     private Bitmap bitmap;
     private int imageWidth, imageHeight;
 
-    public LargeImageView(Context context) {
-        super(context);
-    }
-
     public LargeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,6 +7,6 @@ import java.lang.annotation.Target;
 
 /** Marks the SDK's entry points that a shrinker must keep. */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
+@Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Keep {
 }

@@ -15,7 +15,6 @@ import com.zaldelor.duanhuangye.utils.SpUtils;
 
 import org.litepal.LitePal;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -52,7 +51,7 @@ public class MyApp extends Application {
         PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(Context context, UMessage msg) {
-                Map<String, String> extra = msg.extra != null ? msg.extra : new HashMap<String, String>();
+                Map<String, String> extra = msg.extra;
                 Push push = new Push();
                 push.title = msg.title;
                 push.content = msg.text;

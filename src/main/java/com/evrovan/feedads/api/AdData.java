@@ -16,21 +16,12 @@ public class AdData {
         return adInfo.getTitle();
     }
 
-    public String getClient() {
-        return adInfo.getClient();
-    }
 
     public String[] getImageUrls() {
         return adInfo.getImglist();
     }
 
-    public int getTemplateId() {
-        return adInfo.getTemplateid();
-    }
 
-    public String getLink() {
-        return adInfo.getLink();
-    }
 
     public AdStatsListener getAdListener() {
         return adListener;

@@ -9,8 +9,4 @@ public class IntentUtils {
     public static void startActivity(Context context, Class<?> cls) {
         context.startActivity(new Intent(context, cls));
     }
-
-    public static void start(Context context, Class<?> cls) {
-        startActivity(context, cls);
-    }
 }

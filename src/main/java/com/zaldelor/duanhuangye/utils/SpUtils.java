@@ -27,8 +27,4 @@ public class SpUtils {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
-
-    public static String get(String key, String defValue) {
-        return getString(key, defValue);
-    }
 }

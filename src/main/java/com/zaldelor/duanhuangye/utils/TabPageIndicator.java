@@ -1,7 +1,6 @@
 package com.zaldelor.duanhuangye.utils;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 /**
  * Tab strip over a ViewPager: one TextView per page title; a tap selects the page; the selected tab
  * takes the selected text colour and is underlined with the indicator colour. The tabs are rebuilt
- * whenever the pager's adapter reports a data change.
+ * from the adapter's page titles on each setViewPager.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -29,14 +28,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 
     private final LinearLayout tabs;
     private final Paint paint = new Paint();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            rebuildTabs();
-        }
-    };
     private ViewPager pager;
-    private PagerAdapter observedAdapter;
     private IndicatorMode mode;
     private int selected;
     private int textColor = Color.DKGRAY;
@@ -63,14 +55,6 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         pager = viewPager;
         pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);
-        PagerAdapter adapter = pager.getAdapter();
-        if (adapter != observedAdapter) {
-            if (observedAdapter != null) {
-                observedAdapter.unregisterDataSetObserver(observer);
-            }
-            adapter.registerDataSetObserver(observer);
-            observedAdapter = adapter;
-        }
         rebuildTabs();
     }
 

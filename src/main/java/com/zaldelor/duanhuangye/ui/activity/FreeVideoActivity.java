@@ -2,7 +2,6 @@ package com.zaldelor.duanhuangye.ui.activity;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -10,6 +9,7 @@ import com.zaldelor.duanhuangye.ApiConstants;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.ShiPingNRBean;
 import com.zaldelor.duanhuangye.ui.base.BaseActivity;
+import com.zaldelor.duanhuangye.utils.DensityUtils;
 import com.zaldelor.duanhuangye.utils.JsonUtils;
 import com.zaldelor.duanhuangye.utils.SpUtils;
 
@@ -28,11 +28,8 @@ public class FreeVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_video);
         String key = SpUtils.getString(ApiConstants.FREE_KEY, "");
-        if (TextUtils.isEmpty(key)) {
-            return;
-        }
         LinearLayout llVideo = (LinearLayout) findViewById(R.id.ll_video);
-        int height = (int) (200 * getResources().getDisplayMetrics().density);
+        int height = DensityUtils.dip2px(this, 200);
         for (ShiPingNRBean.DataBean video : JsonUtils.fromJson(key, ShiPingNRBean.class).getData()) {
             File file = new File(Environment.getExternalStorageDirectory() + "/today_download/" + video.getTitle() + ".mp4");
             if (video.getType() == 1 && file.exists()) {

@@ -18,7 +18,6 @@ public class SetFontActivity extends BaseActivity implements View.OnClickListene
 
     private static final int[] SIZES = {3, 6, 5};
     private static final int[] LABELS = {R.string.small, R.string.middle, R.string.big};
-    private static final int[] THEMES = {R.style.Theme_Small, R.style.Theme_Middle, R.style.Theme_Big};
     private Button[] buttons;
 
     @Override
@@ -42,7 +41,6 @@ public class SetFontActivity extends BaseActivity implements View.OnClickListene
         int i = v == buttons[0] ? 0 : v == buttons[1] ? 1 : 2;
         showSelected(i);
         ThemeHelper.putInt("fontSize", SIZES[i]);
-        setTheme(THEMES[i]);
         EventBus.getDefault().post(new MessageEvent<>(1, getString(LABELS[i])));
     }
 

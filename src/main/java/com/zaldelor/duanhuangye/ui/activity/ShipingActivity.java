@@ -144,7 +144,11 @@ public class ShipingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.Ll_tuijian://推荐从位置1开始
                 SPXQBean.DataBean.RecommandNewsBean recommend = recommendList.get(pos - 1);
-                start(recommend.getUrl(), recommend.getNid(), this);
+                if (recommend.getType() >= 2) {//广告页
+                    WebActivity.start(this, recommend.getUrl(), getString(R.string.ads));
+                } else {
+                    start(recommend.getUrl(), recommend.getNid(), this);
+                }
                 break;
             case R.id.iv_head://评论从 推荐数+1 开始
                 SPXQBean.DataBean.CommentsBean comment = commentList.get(pos - recommendList.size() - 1);

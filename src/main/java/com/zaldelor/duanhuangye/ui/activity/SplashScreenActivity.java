@@ -136,8 +136,7 @@ public class SplashScreenActivity extends Activity {
      * are shown instead.
      */
     public void loadStartAd() {
-        // This request is tagged with logTag, so onDestroy does
-        // cancel it.
+        // This request is tagged with logTag, so onDestroy cancels it.
         OkGo.get("http://backend.example/api/ad/getStartAdsRand").tag(logTag).execute(new StringCallback() {
 
             @Override

@@ -27,7 +27,7 @@ import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.ShiPingNRBean;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
-import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
+import com.zaldelor.duanhuangye.ui.activity.WebActivity;
 import com.zaldelor.duanhuangye.ui.adapter.ShiPinNRAdapter;
 import com.zaldelor.duanhuangye.ui.base.BaseLazyFragment;
 import com.zaldelor.duanhuangye.ui.widget.SharePopupWindow;
@@ -106,10 +106,12 @@ public class ShiPinNRFragment extends BaseLazyFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        page = 1;
         if (!loading) {
+            page = 1;
             loading = true;
             loadVideos();
+        } else {
+            mSwipeLayout.setRefreshing(false);
         }
     }
 
@@ -195,8 +197,8 @@ public class ShiPinNRFragment extends BaseLazyFragment implements SwipeRefreshLa
             case R.id.Ll_shipin://视频详情
                 ShipingActivity.start(bean.getUrl(), bean.getNid(), getActivity());
                 break;
-            case R.id.Ll_shipin_gg://图文条目
-                XinwenActivity.start(bean.getNid(), getActivity());
+            case R.id.Ll_shipin_gg://广告条目
+                WebActivity.start(getActivity(), bean.getUrl(), getString(R.string.ads));
                 break;
             case R.id.iv_hate://不感兴趣，移出列表
                 dataList.remove(pos);
