@@ -12,6 +12,7 @@ import com.example.backend.BackendServer;
 import com.zaldelor.duanhuangye.ui.activity.FreeVideoActivity;
 import com.zaldelor.duanhuangye.ui.activity.SettingActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
+import com.zaldelor.duanhuangye.ui.activity.WebActivity;
 import com.zaldelor.duanhuangye.ui.fragement.ShiPinFragment;
 import com.zaldelor.duanhuangye.ui.fragement.ShiPinNRFragment;
 import com.zaldelor.duanhuangye.utils.SpUtils;
@@ -46,6 +47,9 @@ public class VideoTabTest extends ScreenTest {
         assertEquals(Math.min(10, videos.size()), funny.getAdapter().getItemCount());
         assertEquals(channelVideos(2).size(), channel(1).getAdapter().getItemCount());
         BackendServer.Video v = videos.get(0);
+        int ad = videos.indexOf(videos.stream().filter(o -> o.type != 1).findFirst().get());
+        row(funny, ad).findViewById(R.id.Ll_shipin_gg).performClick();
+        assertEquals(videos.get(ad).url, opened(main, WebActivity.class).getStringExtra("url"));
         View row = row(funny, 0);
         assertEquals(v.author, text(row, R.id.tv_laiyuan));
         row.findViewById(R.id.Ll_shipin).performClick();
@@ -58,6 +62,8 @@ public class VideoTabTest extends ScreenTest {
                 text(row(rows, 1), R.id.tv_title));
         int recs = rows.getAdapter().getItemCount() - comments(v.nid).size() - 1;
         assertEquals(server.recAds.get(0).title, text(row(rows, recs), R.id.tv_title));
+        row(rows, recs).findViewById(R.id.Ll_tuijian).performClick();
+        assertEquals(server.recAds.get(0).url, opened(detail, WebActivity.class).getStringExtra("url"));
         assertEquals(comments(v.nid).get(0).content, text(row(rows, recs + 1), R.id.tv_plnr));
     }
 
