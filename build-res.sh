@@ -7,7 +7,7 @@ A=target/aar; mkdir -p $A target/classes target/generated-sources/r target/test-
 RES=(); PKGS=()
 for f in target/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$A/$n; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d target/classes -x 'META-INF/*' || true
+  [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d target/classes -x 'META-INF/*' 2>/dev/null || true
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); PKGS+=("$p")
 done
