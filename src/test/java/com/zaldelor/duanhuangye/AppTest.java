@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -51,12 +53,18 @@ public abstract class AppTest {
     protected Application app;
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+        // A phone's status bar (Robolectric's default display has none); SystemUi is package-private in 4.18.1.
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        Field bar = ui.getField("STANDARD_STATUS_BAR");
+        Method display = ui.getMethod("systemUiForDefaultDisplay"), set = ui.getMethod("setStatusBarBehavior", bar.getType());
+        AccessibleObject.setAccessible(new AccessibleObject[] {bar, display, set}, true);
+        set.invoke(display.invoke(null), bar.get(null));
     }
 
     /** ButterKnife's static click debouncer stays shut when an earlier test ended right after a tap: open it. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.zaldelor.duanhuangye.ui.activity.FeedbackActivity;
 
@@ -51,7 +52,9 @@ public class FeedbackTest extends MineEntryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(3, chat.getAdapter().getItemCount());
         assertEquals(opinion, text(row(chat, 0)).trim());
-        assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.iv_feedback).getVisibility());
+        ImageView sent = row(chat, 1).findViewById(R.id.iv_feedback);
+        assertEquals(View.VISIBLE, sent.getVisibility());
+        waitFor("the sent picture", () -> sent.getDrawable() != null);
         assertEquals(app.getString(R.string.feedback_auto_reply), text(row(chat, 2)).trim());
         Map<String, String> held = server.feedback.get(server.feedback.size() - 1);
         assertEquals(opinion, held.get("content"));

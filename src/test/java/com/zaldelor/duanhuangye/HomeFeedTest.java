@@ -1,6 +1,8 @@
 package com.zaldelor.duanhuangye;
 
 import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import com.zaldelor.duanhuangye.ui.fragement.NeiRongFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +29,7 @@ import java.io.File;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 3-6: the home feed's pages, a joke post, a video post, the picture viewer; the feed's paging. */
@@ -97,6 +101,7 @@ public class HomeFeedTest extends ScreenTest {
     // Job 6: a GIF in the PhotoView; a still picture in the LargeImageView, saved to jinruqiwen/
     @Test
     @Config(shadows = HomeFeedTest.Gallery.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureViewerShowsGifOrLargePictureAndSaves() {
         tap(post(17), R.id.iv_teizitu);
         LookImageActivity gif = follow(main, LookImageActivity.class);
@@ -107,6 +112,11 @@ public class HomeFeedTest extends ScreenTest {
         LookImageActivity still = follow(main, LookImageActivity.class);
         waitFor("the large picture", () -> still.findViewById(R.id.networkDemo_photoView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, still.findViewById(R.id.iv_photo).getVisibility());
+        layout(still);
+        View large = still.findViewById(R.id.networkDemo_photoView);
+        Bitmap shown = Bitmap.createBitmap(large.getWidth(), large.getHeight(), Bitmap.Config.ARGB_8888);
+        large.draw(new Canvas(shown));
+        assertNotEquals("the large picture drawn", 0, shown.getPixel(large.getWidth() / 2, large.getHeight() / 2));
         still.findViewById(R.id.btn_baocun).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "jinruqiwen");
         waitFor("the saved picture", () -> ShadowToast.getTextOfLatestToast() != null);
