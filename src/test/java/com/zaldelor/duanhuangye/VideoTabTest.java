@@ -1,6 +1,7 @@
 package com.zaldelor.duanhuangye;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class VideoTabTest extends ScreenTest {
         for (int i = 0; i < titles.size(); i++) {
             JCVideoPlayerStandard player = (JCVideoPlayerStandard) list.getChildAt(i);
             assertEquals(titles.get(i), player.titleTextView.getText().toString());
-            assertEquals(file(titles.get(i)).getPath(), player.url);
+            assertEquals(Uri.fromFile(file(titles.get(i))).toString(), player.url);
         }
     }
 

@@ -31,9 +31,9 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager pager;
     private IndicatorMode mode;
     private int selected;
-    private int textColor = Color.DKGRAY;
-    private int textColorSelected = Color.parseColor("#D5414C");
-    private int indicatorColor = Color.parseColor("#D5414C");
+    private int textColor = Color.WHITE;
+    private int textColorSelected = Color.parseColor("#fff8ff43");
+    private int indicatorColor = Color.parseColor("#fff8ff43");
     private int dividerColor = Color.TRANSPARENT;
     private int dividerPadding;
     private int textSize;

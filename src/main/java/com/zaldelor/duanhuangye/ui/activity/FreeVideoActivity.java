@@ -1,5 +1,6 @@
 package com.zaldelor.duanhuangye.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class FreeVideoActivity extends BaseActivity {
             File file = new File(Environment.getExternalStorageDirectory() + "/today_download/" + video.getTitle() + ".mp4");
             if (video.getType() == 1 && file.exists()) {
                 JCVideoPlayerStandard player = new JCVideoPlayerStandard(this);
-                player.setUp(file.getPath(), JCVideoPlayer.SCREEN_LAYOUT_LIST, video.getTitle());
+                player.setUp(Uri.fromFile(file).toString(), JCVideoPlayer.SCREEN_LAYOUT_LIST, video.getTitle());
                 llVideo.addView(player, ViewGroup.LayoutParams.MATCH_PARENT, height);
             }
         }

@@ -58,6 +58,9 @@ public class NeiRongAdapter extends RecyclerView.Adapter<NeiRongAdapter.NeiRongV
         }
         if (holder.videoPlayer != null) {
             holder.videoPlayer.setUp(bean.getVoid_name_path(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
+            if (bean.getImage_name_path() != null && bean.getImage_name_path().size() > 0) {
+                Glide.with(context).load(bean.getImage_name_path().get(0)).centerCrop().into(holder.videoPlayer.thumbImageView);
+            }
         }
     }
 
