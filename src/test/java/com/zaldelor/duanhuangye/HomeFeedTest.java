@@ -169,7 +169,7 @@ public class HomeFeedTest extends ScreenTest {
         return text(list).contains(s);
     }
 
-    /** The host's media store: takes the saved picture (Robolectric cannot decode it from a file). */
+    /** The host's media store: takes the saved picture. */
     @Implements(MediaStore.Images.Media.class)
     public static class Gallery {
         static String added;
