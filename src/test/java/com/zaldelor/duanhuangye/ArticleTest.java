@@ -19,6 +19,7 @@ import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,8 @@ public class ArticleTest extends AppTest {
         assertTrue(text(row(list, 3)).contains(server.recAds.get(0).title));
         assertTrue(text(row(list, 4)).startsWith("评论\n" + server.user("3", null).nickname) && text(row(list, 4)).contains("c11-"));
         assertFalse(text(row(list, 5)).contains("评论\n"));
+        offline(() -> { swipeToEnd(list); settle(); });
+        assertEquals(14, list.getAdapter().getItemCount());
         swipeToEnd(list);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 16);
         assertTrue(text(row(list, 14)).contains("c1-"));
@@ -101,11 +104,15 @@ public class ArticleTest extends AppTest {
         assertEquals(16, list.getAdapter().getItemCount());
     }
 
-    // rule: a tapped row maps to its own recommendation (news, web ad, download ad) or comment author
+    // rule: a tapped row maps to its own recommendation (news, web ad, download ad, news without pictures) or comment author
     @Test
     public void tappedRowsOpenTheirRecommendationOrCommenter() {
-        String nid = article(3, "102", "901", "902");
-        RecyclerView list = open(nid, 2 + 3 + 3);
+        String bare = article(0);
+        synchronized (server) {
+            server.article(bare).imgs = new ArrayList<>();
+        }
+        String nid = article(3, "102", "901", "902", bare);
+        RecyclerView list = open(nid, 2 + 4 + 3);
         XinwenActivity a = (XinwenActivity) list.getContext();
         int clicks = server.adClicks.getOrDefault("901", 0);
         tap(row(list, 2).findViewById(R.id.Ll_santu));
@@ -117,7 +124,10 @@ public class ArticleTest extends AppTest {
         waitFor("the ad click", () -> holds(() -> server.adClicks.getOrDefault("901", 0) == clicks + 1));
         tap(row(list, 4).findViewById(R.id.Ll_santu));
         assertEquals(server.recAds.get(1).downloadUrl, opened(a, DownloadActivity.class).getStringExtra("url"));
-        tap(row(list, 6).findViewById(R.id.iv_head));
+        tap(row(list, 5).findViewById(R.id.Ll_santu));
+        next = opened(a, XinwenActivity.class);
+        assertEquals(Arrays.asList(bare, null), Arrays.asList(next.getStringExtra("nid"), next.getStringExtra("purl")));
+        tap(row(list, 7).findViewById(R.id.iv_head));
         next = opened(a, PersonActivity.class);
         assertEquals("2", next.getStringExtra("uid"));
         assertEquals(server.user("2", null).nickname, next.getStringExtra("name"));
@@ -130,17 +140,25 @@ public class ArticleTest extends AppTest {
         String nid = article(1, "101");
         RecyclerView list = open(nid, 2 + 1 + 1);
         View root = list.getRootView();
+        int[] told = {list.getAdapter().getItemCount(), 0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int n) { told[0] += n; }
+            @Override public void onItemRangeChanged(int start, int n) { told[1] = Math.max(told[1], start + n); }
+        });
         ((EditText) root.findViewById(R.id.et_shuru)).setText("好文" + nid);
         tap(root.findViewById(R.id.tv_fabiao));
         waitFor("my comment", () -> text(row(list, 3)).contains("好文" + nid));
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(5, 5), Arrays.asList(list.getAdapter().getItemCount(), told[0]));
+        assertTrue(told[1] <= 5);
         assertTrue(text(row(list, 3)).startsWith("评论\n" + me.nickname) && !text(row(list, 3)).contains("已经到底了"));
         assertTrue(text(row(list, 4)).startsWith(server.user("1", null).nickname) && text(row(list, 4)).endsWith("已经到底了\n"));
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_pl)).getText().toString());
         BackendServer.Comment mine = server.comments.stream().filter(c -> c.uid.equals(me.uid)).findFirst().get();
         assertEquals(Arrays.asList(nid, "好文" + nid), Arrays.asList(mine.nid, mine.content));
-        tap(row(list, 3).findViewById(R.id.iv_like));
-        waitFor("the like", () -> icon(row(list, 3), R.id.iv_like) == R.drawable.like_on);
+        // both likes go out before either reply comes back
+        row(list, 3).findViewById(R.id.iv_like).performClick();
+        tap(row(list, 4).findViewById(R.id.iv_like));
+        waitFor("the likes", () -> icon(row(list, 3), R.id.iv_like) == R.drawable.like_on && icon(row(list, 4), R.id.iv_like) == R.drawable.like_on);
         assertTrue(mine.likers.contains(me.uid));
         tap(row(list, 3).findViewById(R.id.iv_like));
         waitFor("the unlike", () -> icon(row(list, 3), R.id.iv_like) == R.drawable.like);

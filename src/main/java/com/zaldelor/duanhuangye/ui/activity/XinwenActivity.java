@@ -459,11 +459,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     LogUtils.debug(tag4, "id=" + recommendList.get(comPosition2).getNid());
                     // If the recommendation is the article already shown, the list scrolls to its
                     // top instead of opening a duplicate. The new screen receives the first image
-                    // as its share thumbnail, so imgs must not be empty.
+                    // as its share thumbnail, or none (the bundled logo) when there is no image.
+                    List<String> imgs = recommendList.get(comPosition2).getImgs();
                     if (recommendList.get(comPosition2).getNid().equals(newsId)){
                         scrollToPosition(0);
                     }else {
-                        start(recommendList.get(comPosition2).getNid(), recommendList.get(comPosition2).getImgs().get(0), this);
+                        start(recommendList.get(comPosition2).getNid(), imgs == null || imgs.isEmpty() ? null : imgs.get(0), this);
                     }
                 } else if (recommendList.get(comPosition2).getType() != 1) {//广告
                     recordAdClick(recommendList.get(position - 2).getNid());
@@ -759,7 +760,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 .cacheKey(newsId)
                 .params("nid", newsId)
                 .params("page", page)
-                .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
+                .cacheMode(page == 1 ? com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE : com.lzy.okgo.cache.CacheMode.NO_CACHE);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -829,6 +830,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onCacheSuccess(String s, Call call) {
+                // Only page 1 is cached (under the article's id); onError has just stepped the page back.
+                page = 1;
                 onSuccess(s, call, null);
             }
 
@@ -836,9 +839,10 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 hideLoading();
-                // Clearing the flag after a failure lets the next scroll to the bottom retry, with
-                // the page already increased.
+                // Clearing the flag and stepping the page back after a failure lets the next scroll
+                // to the bottom retry the same page.
                 isLoading = false;
+                page = page - 1;
                 LogUtils.debug(tag4, "onError=" + e);
                 tvError.setText(getString(R.string.error_network));
                 tvError.setVisibility(View.VISIBLE);
@@ -854,7 +858,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
 
         PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
-                .tag(this.tag4))
+                .tag(this))
                 .params("nid", newsId))
                 .params("content", commentText))
                 .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
@@ -887,7 +891,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                         etShuru.setText(commentText);
                         commentCount += 1;
                         tvPl.setText("" + commentCount);
-                        adapter.notifyItemRangeChanged(recommendList.size()+2 ,recommendList.size()+ 2+commentList.size());
+                        // The first comment takes the place of the "no comments" row; a later one is
+                        // inserted above the old first comment, which is re-bound to drop its header.
+                        if (commentList.size() == 1) {
+                            adapter.notifyItemChanged(recommendList.size() + 2);
+                        } else {
+                            adapter.notifyItemInserted(recommendList.size() + 2);
+                            adapter.notifyItemChanged(recommendList.size() + 3);
+                        }
 
                         // Scrolls to the first comment, which is the one just posted.
                         scrollToPosition(recommendList.size() + 2);
@@ -920,8 +931,10 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
 
         PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
-                .tag(this.tag4))
+                .tag(this))
                 .params("cid", cid);
+        // The comment tapped now; a later tap or a new comment before the reply must not change it.
+        final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -930,11 +943,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
 
-                        // Uses the position saved by onItemClick, not the argument, to find the
-                        // comment. A later click before the reply arrives changes which row is
-                        // updated.
-                        commentList.get(clickedPosition - 1 - recommendList.size() - 1).setIsLikes("1");
-                        adapter.notifyItemChanged(clickedPosition);
+                        comment.setIsLikes("1");
+                        adapter.notifyItemChanged(recommendList.size() + 2 + commentList.indexOf(comment));
 
                     } else {
                         ToastUtils.showToast(XinwenActivity.this, message.msg);
@@ -962,8 +972,9 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void dislikeComment(String cid) {
         LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
-                .tag(this.tag4))
+                .tag(this))
                 .params("cid", cid);
+        final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -971,8 +982,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
-                        commentList.get(clickedPosition - 1 - recommendList.size() - 1).setIsLikes("0");
-                        adapter.notifyItemChanged(clickedPosition);
+                        comment.setIsLikes("0");
+                        adapter.notifyItemChanged(recommendList.size() + 2 + commentList.indexOf(comment));
 
                     } else {
                         ToastUtils.showToast(XinwenActivity.this, message.msg);
@@ -999,7 +1010,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         LogUtils.debug(tag4, "mId=" + newsId);
 
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
-                .tag(this.tag4))
+                .tag(this))
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
@@ -1040,7 +1051,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
         LogUtils.debug(tag4, "mId=" + newsId);
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
-                .tag(this.tag4))
+                .tag(this))
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
@@ -1079,7 +1090,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void report(String nid) {
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
-                .tag(this.tag4))
+                .tag(this))
                 .params("nid", nid);
         request.execute(new StringCallback() {
             @Override
@@ -1110,7 +1121,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void reportShare() {
 
         PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
-                .tag(this.tag4);
+                .tag(this);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -1124,7 +1135,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传广告点击
      */
   private void recordAdClick(String nid) {
-      PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this.tag4))
+      PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this))
               .params("nid", nid);
         request.execute(new StringCallback()
         {
@@ -1138,7 +1149,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传浏览
      */
     private void recordView() {
-        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this.tag4))
+        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this))
                 .params("nid", newsId);
         request.execute(new StringCallback()
         {
@@ -1151,9 +1162,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests are tagged with tag4 when they are built, but cancellation here is keyed by
-        // newsId.
-        com.lzy.okgo.OkGo.getInstance().cancelTag(newsId);
+        // Requests are tagged with this screen, so another article's screen keeps its own.
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         // The ad view is released when the screen goes away, since it can outlive the layout
         // otherwise.
         if(TMAw1!=null){
