@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,6 +102,8 @@ public class BackendServer {
     public volatile boolean dspNoFill;
     /** When true every request fails with 503, as an unreachable backend would. */
     public volatile boolean down;
+    /** When true the device login (/api/l/sll) answers status 0. */
+    public volatile boolean refuseDevices;
     private final HttpServer server;
     private final Random random = new Random();
     private int nextId = 1000, dspServed;
@@ -216,8 +219,9 @@ public class BackendServer {
             byte[] value = Arrays.copyOfRange(b, headEnd + 4, next - 2);
             String name = attr(head, "name"), fileName = attr(head, "filename");
             if (fileName != null) {
-                files.put(name, value);
-                p.put(name, fileName);
+                // several files under one name: their names are listed and their bytes joined
+                files.merge(name, value, (a, c) -> ByteBuffer.allocate(a.length + c.length).put(a).put(c).array());
+                p.merge(name, fileName, (a, c) -> a + ", " + c);
             } else if (name != null) {
                 p.put(name, new String(value, StandardCharsets.UTF_8));
             }
@@ -468,6 +472,7 @@ public class BackendServer {
                 count(adClicks, nid);
                 return done("ok");
             case "/api/l/sll":
+                if (refuseDevices) return fail("登录失败");
                 sessionOrNew(ex);
                 devices.add(p.get("unique"));
                 return done("ok");

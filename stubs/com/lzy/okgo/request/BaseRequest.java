@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 public abstract class BaseRequest<R extends BaseRequest<R>> {
     final String url;
-    /** String values, or Files (POST only). */
+    /** String values, or Files and File lists (POST only). */
     final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
     private Object tag;
     private String cacheKey;

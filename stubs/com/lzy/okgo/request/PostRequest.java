@@ -1,8 +1,10 @@
 // Stand-in for OkGo's PostRequest (com.lzy.okgo.request), written from its callers in this app: params go into a form body,
-// or a multipart body when a File param is present.
+// or a multipart body when a File param is present (a file list gives one part per file under its key).
 package com.lzy.okgo.request;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -21,15 +23,22 @@ public class PostRequest extends BaseRequest<PostRequest> {
         return this;
     }
 
+    public PostRequest addFileParams(String key, List<File> files) {
+        params.put(key, files);
+        return this;
+    }
+
     @Override
     Request.Builder builder() {
         RequestBody body;
-        if (params.values().stream().anyMatch(value -> value instanceof File)) {
+        if (params.values().stream().anyMatch(value -> !(value instanceof String))) {
             MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> param : params.entrySet()) {
-                if (param.getValue() instanceof File) {
-                    File file = (File) param.getValue();
-                    multipart.addFormDataPart(param.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
+                if (!(param.getValue() instanceof String)) {
+                    @SuppressWarnings("unchecked")
+                    List<File> files = param.getValue() instanceof File ? Collections.singletonList((File) param.getValue()) : (List<File>) param.getValue();
+                    for (File file : files)
+                        multipart.addFormDataPart(param.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
                 } else {
                     multipart.addFormDataPart(param.getKey(), (String) param.getValue());
                 }

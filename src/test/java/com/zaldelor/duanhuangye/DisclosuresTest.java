@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +41,16 @@ public class DisclosuresTest extends MineEntryTest {
     /** The device's media store: one row for the video file the test made. */
     public static class MediaStoreProvider extends ContentProvider {
         static final Map<String, Object> ROW = new HashMap<>();
+        /** While shut, the query (and so the screen's scan) waits. */
+        static CountDownLatch gate = new CountDownLatch(0);
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) values[i] = ROW.get(projection[i]);
@@ -83,8 +91,15 @@ public class DisclosuresTest extends MineEntryTest {
         DisclosuresEditActivity edit = follow(list, DisclosuresEditActivity.class);
         ((EditText) edit.findViewById(R.id.edt_title)).setText(title);
         edit.findViewById(R.id.btn_pick).performClick();
+        MediaStoreProvider.gate = new CountDownLatch(1);
         VideoListActivity picker = follow(edit, VideoListActivity.class);
         ListView videos = (ListView) picker.findViewById(R.id.recyclerView);
+        // the scan ends before the main thread runs: the list's rows must not change unannounced
+        Thread scan = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith(VideoListActivity.class.getName())).findFirst().get();
+        MediaStoreProvider.gate.countDown();
+        scan.join();
+        assertEquals(videos.getCount(), videos.getAdapter().getCount());
         waitFor("the local videos", () -> videos.getAdapter().getCount() > 0);
         View local = videos.getAdapter().getView(0, null, videos);
         assertTrue(text(local), text(local).contains("00:00:05"));

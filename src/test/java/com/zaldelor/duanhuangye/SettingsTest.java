@@ -1,6 +1,7 @@
 package com.zaldelor.duanhuangye;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -101,6 +102,8 @@ public class SettingsTest extends MineEntryTest {
         settings.findViewById(R.id.rl_about).performClick();
         assertWebPage(settings, "http://web.example/gywm/index.html?1.0", app.getString(R.string.about));
 
+        // the download folder can't be listed (as without the storage permission): turning the mode off still works
+        Files.write(new File(Environment.getExternalStorageDirectory(), "today_download").toPath(), new byte[1]);
         for (boolean on : new boolean[]{true, false}) {
             idle();
             settings.findViewById(R.id.rl_mode).performClick();

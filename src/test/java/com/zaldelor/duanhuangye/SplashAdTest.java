@@ -14,10 +14,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start-up ad on a later launch. */
+/** Job 1: the start-up ad on a later launch; a failed device login on a first one. */
 public class SplashAdTest extends AppTest {
 
     // Job 1: tapping the ad opens its page and is counted; skip on a later launch goes straight to the main screen
@@ -39,5 +40,27 @@ public class SplashAdTest extends AppTest {
         skip.performClick();
         opened(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    // Job 1: on a first launch a device login that fails (backend down) or is refused still leads to the main screen
+    @Test
+    public void failedDeviceLoginStillOpensTheMainScreen() {
+        offline(this::skipToTheMainScreen);
+        server.refuseDevices = true;
+        try {
+            skipToTheMainScreen();
+        } finally {
+            server.refuseDevices = false;
+        }
+    }
+
+    private void skipToTheMainScreen() {
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, null);
+        View skip = splash.findViewById(R.id.bt_tiaoguo);
+        waitFor("the skip button", () -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        waitFor("the main screen", splash::isFinishing);
+        opened(splash, MainActivity.class);
+        assertFalse(SpUtils.getBoolean("istwoRead", false));
     }
 }

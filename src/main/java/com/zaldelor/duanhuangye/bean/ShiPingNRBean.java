@@ -73,6 +73,10 @@ public class ShiPingNRBean {
             return isCollect;
         }
 
+        public void setCollect(boolean isCollect) {
+            this.isCollect = isCollect;
+        }
+
         public List<String> getImgs() {
             return imgs;
         }

@@ -158,6 +158,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == mAdapter.getItemCount() && !isLoading) {
                     // The page is advanced before the request, so loadVideos sends the new number
                     // and its callback can tell a first page from an appended one.
+                    isLoading = true;
                     page = page + 1;
                     loadVideos();
                 }
@@ -446,6 +447,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                 LogUtils.log(logTag, "onError=" + e);
 
                 isLoading = false;
+                if (page > 1) page = page - 1;
                 mSwipeLayout.setRefreshing(false);
                 ToastUtils.show(DisclosuresActivity.this, getString(R.string.error_network));
             }
@@ -552,8 +554,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         btnCopy.setOnClickListener(this);
         btnCollect.setOnClickListener(this);
 
-        // isCollected is updated in the collect handler and after collect responses, so the icon
-        // shows the last known state.
+        // The clicked item's flag, which the collect responses update, so the icon shows its state.
+        isCollected = dataList.get(clickedPosition).isCollect();
         if (isCollected) {
             btnCollect.setBackgroundResource(R.drawable.more_collect_on);
         } else {
@@ -584,6 +586,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                     BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = true;
+                        dataList.get(clickedPosition).setCollect(true);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.show(DisclosuresActivity.this, bean.msg);
@@ -618,6 +621,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                     BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = false;
+                        dataList.get(clickedPosition).setCollect(false);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.show(DisclosuresActivity.this, bean.msg);

@@ -187,8 +187,9 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         final String opinion = edtOpinion.getText().toString();
         final String phone = edtPhone.getText().toString();
         if (pickedImages.size() > 0) {
-            File file = new File(pickedImages.get(0).getOriginalPath());
-            com.lzy.okgo.OkGo.post("http://api.example/api/fb/add").params("content", opinion).params("contact", phone).params("file", file)
+            ArrayList<File> files = new ArrayList<>();
+            for (TImage image : pickedImages) files.add(new File(image.getOriginalPath()));
+            com.lzy.okgo.OkGo.post("http://api.example/api/fb/add").params("content", opinion).params("contact", phone).addFileParams("file", files)
                     .execute(new StringCallback() {
 
                         @Override
@@ -202,7 +203,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
                             BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
                             if (baseBean.status.equals("1")) {
                                 feedbackList.add(new Feedback(1, opinion));
-                                feedbackList.add(new Feedback(3, pickedImages.get(0).getOriginalPath()));
+                                for (TImage image : pickedImages) feedbackList.add(new Feedback(3, image.getOriginalPath()));
                                 feedbackAdapter.notifyDataSetChanged();
                                 edtOpinion.setText("");
                                 edtPhone.setText("");

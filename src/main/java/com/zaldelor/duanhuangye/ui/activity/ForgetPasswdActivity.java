@@ -213,8 +213,14 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
         codeSent = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
     public static boolean isValidPhone(String phone) {
-        String regexr = "^[1][3,4,5,7,8][0-9]{9}$";
+        String regexr = "^[1][34578][0-9]{9}$";
         return Pattern.compile(regexr).matcher(phone).matches();
     }
 

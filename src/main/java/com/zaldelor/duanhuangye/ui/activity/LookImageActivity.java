@@ -177,9 +177,9 @@ public class LookImageActivity extends FragmentActivity {
 
                     @Override
                     public void onProgress(long bytesRead, long expectedLength) {
-                        // An unknown length (negative) shows 0%; e.g. 512 of 2048 bytes gives
-                        // 512*100/2048 = 25. A length of exactly 0 would divide by zero.
-                        int progress = expectedLength < 0 ? 0 : (int) (bytesRead * 100 / expectedLength);
+                        // An unknown (negative) or zero length shows 0%; e.g. 512 of 2048 bytes
+                        // gives 512*100/2048 = 25.
+                        int progress = expectedLength <= 0 ? 0 : (int) (bytesRead * 100 / expectedLength);
                         tvXiazai.setText(progress + "%");
                         LogUtils.d(TAG, "onProgress" + progress);
 

@@ -205,10 +205,14 @@ public class SettingActivity extends BaseActivity {
             downloadFiles.get(i).delete();
         }
     }
-    // Recursively adds every file below the directory to scannedFiles
+    // Recursively adds every file below the directory to scannedFiles; a folder that cannot be
+    // listed adds nothing
     public List<File> collectFiles(File directory)
     {
-        for(File file : directory.listFiles())
+        File[] files = directory.listFiles();
+        if (files == null)
+            return scannedFiles;
+        for(File file : files)
             if (file.isFile())
                 scannedFiles.add(file);
             else collectFiles(file);

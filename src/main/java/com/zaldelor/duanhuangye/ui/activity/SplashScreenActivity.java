@@ -225,22 +225,26 @@ public class SplashScreenActivity extends Activity {
             LogUtils.log(logTag, "s=" + s);
             Gson gson = new Gson();
             BasefBean mbean = gson.fromJson(s, BasefBean.class);
-            // The flag is written only on status "1", so a failed login is retried on every
-            // launch.
+            // The flag is written only on status "1", so a failed login still opens the main screen
+            // and is retried on every launch.
             if (mbean.status.equals("1")){
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 SpUtils.putBoolean("istwoRead", true);
+            } else {
+                startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
+                finish();
             }
         }
 
         @Override
         public void onError(Call call, Response response, Exception e) {
             super.onError(call, response, e);
-            // On error only a log line is written, so the user stays on the splash screen with no
-            // button shown.
+            // On error the main screen still opens; the login is retried on the next launch.
             LogUtils.log(logTag, "onError=" + e);
+            startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
+            finish();
         }
     });
 }

@@ -46,8 +46,8 @@ public class VideoListActivity extends BaseActivity {
     @Bind(R.id.recyclerView)
     ListView recyclerView;
     /**
-     * This same list object is shared with the adapter, so the scan adds to it directly and
-     * notifyDataSetChanged is enough to refresh.
+     * This same list object is shared with the adapter; the scan collects into its own list,
+     * which the handler adds here on the main thread before notifyDataSetChanged.
      */
     private List<ShiPingNRBean.DataBean> videoList;
     private ProgressDialog progressDialog;
@@ -77,6 +77,7 @@ public class VideoListActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
+                List<ShiPingNRBean.DataBean> scanned = new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -116,12 +117,13 @@ public class VideoListActivity extends BaseActivity {
                         video.setNid(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)) + "");
                         //有些文件有问题 扫描出来是0:0:0
                         if (!video.getTime().equals("00:00:00")) {
-                            // The list is changed on the worker thread while the adapter may read
-                            // it; notifyDataSetChanged only runs later, from the handler.
-                            videoList.add(video);
+                            // Collected apart from the adapter's list, which only the handler
+                            // changes, on the main thread.
+                            scanned.add(video);
                         }
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -129,7 +131,7 @@ public class VideoListActivity extends BaseActivity {
                     }
                 });
                 Message message = Message.obtain();
-                message.obj = videoList;
+                message.obj = scanned;
                 messageHandler.sendMessage(message);
             }
         }.start();
@@ -145,13 +147,14 @@ public class VideoListActivity extends BaseActivity {
 
     /**
      * Runs on the thread that created it, here the main thread, so the adapter can be refreshed
-     * safely; msg.obj is the same list the adapter already holds.
+     * safely; msg.obj is the scanned list, added to the one the adapter holds.
      */
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             List<ShiPingNRBean.DataBean> videoList1 = (List<ShiPingNRBean.DataBean>) msg.obj;
+            videoList.addAll(videoList1);
             adapter.notifyDataSetChanged();
         }
     };
