@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,9 +13,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
+import com.zaldelor.duanhuangye.bean.DuanzixqBean;
 import com.zaldelor.duanhuangye.ui.activity.DuanZiActivity;
 import com.zaldelor.duanhuangye.ui.activity.DzShipingActivity;
 import com.zaldelor.duanhuangye.ui.activity.LookImageActivity;
+import com.zaldelor.duanhuangye.ui.adapter.PingJiaAdapter;
 import com.zaldelor.duanhuangye.ui.fragement.NeiRongFragment;
 
 import org.junit.Test;
@@ -25,12 +29,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3-6: the home feed's pages, a joke post, a video post, the picture viewer; the feed's paging. */
 public class HomeFeedTest extends ScreenTest {
@@ -55,13 +63,25 @@ public class HomeFeedTest extends ScreenTest {
         assertTypes(home(2), 2);
     }
 
-    // Rule: NeiRongFragment's paging: the next page goes on after the rows in order; a refresh starts again at page 1
+    // Rule: NeiRongFragment's paging: the next page goes on after the rows in order, a refresh meanwhile waits for it;
+    // a refresh starts again at page 1
     @Test
     public void nextPageGoesOnAfterTheRowsAndARefreshStartsAtPageOne() {
         RecyclerView best = home(0);
-        swipeToEnd(best);
+        int[] inserted = {0};
+        best.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        synchronized (server) { // the next page on its way
+            swipeToEnd(best);
+            main.findViewById(R.id.tv_tab_home).performClick();
+        }
         int all = Math.min(20, server.posts.size());
         waitFor("the next page", () -> best.getAdapter().getItemCount() == all);
+        assertEquals(all - 10, inserted[0]);
         main.findViewById(R.id.tv_tab_home).performClick();
         waitFor("the refresh", () -> tipOf(0).equals(main.getString(R.string.no_update_content) + "\n"));
         for (int i = 0; i < all; i++) {
@@ -96,6 +116,45 @@ public class HomeFeedTest extends ScreenTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         waitFor("the comments", () -> shows(detail, list, "舞姿不错"));
         assertEquals("   " + post.content, text(row(list, 0), R.id.tv_nrmiaoshu));
+        for (int type : new int[] {3, 2}) { // PingJiaAdapter with a video or picture post: its text row
+            DuanzixqBean.DataBean shown = new DuanzixqBean.DataBean();
+            shown.setType(type);
+            shown.setContent(post.content);
+            list.setAdapter(new PingJiaAdapter(shown, new ArrayList<>(), detail));
+            assertEquals("   " + post.content, text(row(list, 0), R.id.tv_nrmiaoshu));
+        }
+    }
+
+    // Rule: NeiRongFragment: a page whose view the pager takes down gets no late reply or tip timer; made again, it asks again
+    @Test
+    public void aPageMadeAgainTakesNoLateReplyAndAsksAgain() {
+        home(0);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        pager.setOffscreenPageLimit(1);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertNull(fragment(2).getView());
+        settle();
+        pager.setCurrentItem(2, false);
+        waitFor("page 2 asking again", () -> !tipOf(2).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // page 0's tip timer, its view gone
+    }
+
+    // Rule: NeiRongFragment: a cached page 1 keeps the list loading until the network's page 1 replaces it
+    @Test
+    public void cachedPageOneWaitsForTheNetworksBeforeTheNextPage() {
+        home(0);
+        app.getSharedPreferences("okgo_cookies", 0).edit().clear().commit(); // a new session: page 1 as cached
+        synchronized (server) {
+            main = launch(MainActivity.class, null);
+            RecyclerView best = fragment(0).getView().findViewById(R.id.recyclerView);
+            waitFor("the cached page", () -> best.getAdapter().getItemCount() == 10);
+            swipeToEnd(best);
+        }
+        settle();
+        RecyclerView best = home(0);
+        assertEquals(10, best.getAdapter().getItemCount());
+        assertEquals(server.posts.get(9).content, text(row(best, 9), R.id.tv_content));
     }
 
     // Job 6: a GIF in the PhotoView; a still picture in the LargeImageView, saved to jinruqiwen/
@@ -132,6 +191,13 @@ public class HomeFeedTest extends ScreenTest {
         RecyclerView rv = fragment(page).getView().findViewById(R.id.recyclerView);
         waitFor("home page " + page, () -> rv.getAdapter().getItemCount() > 0);
         return rv;
+    }
+
+    /** Runs the main looper until OkGo's calls are done and their replies delivered. */
+    private static void settle() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idle();
     }
 
     private NeiRongFragment fragment(int page) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.FreeVideoActivity;
 import com.zaldelor.duanhuangye.ui.activity.SettingActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
@@ -19,6 +20,8 @@ import com.zaldelor.duanhuangye.ui.fragement.ShiPinNRFragment;
 import com.zaldelor.duanhuangye.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,20 +91,37 @@ public class VideoTabTest extends ScreenTest {
         }
     }
 
-    // Rule: the free-video check wants every downloaded file: no saved list or a missing file says no_video
+    // Rule: the free-video check wants every downloaded file: no saved list, no folder or a missing file says no_video
     @Test
-    public void freeVideoCheckWantsEveryDownloadedFile() {
+    public void freeVideoCheckWantsEveryDownloadedFile() throws Exception {
         SpUtils.putBoolean("isVideoOpen", true);
         SpUtils.putBoolean("free_key2", false);
         channel(0);
+        File folder = file("x").getParentFile();
+        assertTrue(folder.createNewFile()); // a file in the way: the folder cannot be made
         icon();
         noVideo();
+        assertTrue(folder.delete());
         List<String> titles = download();
         icon();
         opened(main, FreeVideoActivity.class);
         assertTrue(file(titles.get(titles.size() - 1)).delete());
         icon();
         noVideo();
+    }
+
+    // Rule: ShiPinFragment: leaving the app before the channels arrive takes no late reply
+    @Test
+    public void leavingBeforeTheChannelsArriveTakesNoLateReply() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        synchronized (server) {
+            c.get().findViewById(R.id.tv_tab_video).performClick();
+            waitFor("the video tab", () -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShiPinFragment));
+            c.pause().stop().destroy();
+        }
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idle();
     }
 
     // Rule: ShiPingAdapter's rows: intro, recommendations, then comments with the header first and the end hint last

@@ -82,10 +82,9 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only the text and comment types get a holder; for the video and image types this returns
-        // null.
+        // Comments get the comment holder; the post row, whatever its type, gets the text holder.
         RecyclerView.ViewHolder holder = null;
-        if (viewType == VIEW_TYPE_DUANZI) {
+        if (viewType != VIEW_TYPE_PINLUN) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_sheye_duanzi, parent, false);
             holder = new DuanZiViewHolder(view);
         } else if (viewType == VIEW_TYPE_PINLUN) {

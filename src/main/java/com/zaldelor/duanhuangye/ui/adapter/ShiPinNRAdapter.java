@@ -125,9 +125,8 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 shiPingViewHolder.rlPl2.setVisibility(View.GONE);
                 if (model.getNci().size()==2){
                     shiPingViewHolder.rlPl2.setVisibility(View.VISIBLE);
-                    // The ":" is appended before nullToEmpty is called, so a null user name gives
-                    // "null:" rather than an empty string.
-                    String name2 = StringUtils.nullToEmpty(model.getNci().get(1).getUserName()+":");
+                    // The ":" is appended after nullToEmpty, so a null user name gives just ":".
+                    String name2 = StringUtils.nullToEmpty(model.getNci().get(1).getUserName())+":";
                     String content2 = model.getNci().get(1).getContent();
                     String  fullText2 = name2 + content2;
                     SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(fullText2);
@@ -143,7 +142,7 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         shiPingViewHolder.rlPl2.setVisibility(View.GONE);
                     }
                 }
-                String name1 = StringUtils.nullToEmpty(model.getNci().get(0).getUserName()+":");
+                String name1 = StringUtils.nullToEmpty(model.getNci().get(0).getUserName())+":";
                 String content1 = model.getNci().get(0).getContent();
                 String  fullText1 = name1 + content1;
                 SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(fullText1);

@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Fragment that calls loadData at most once, when its view exists and it is visible to the user,
- * whichever of those happens last.
+ * Fragment that calls loadData at most once per view, when its view exists and it is visible to
+ * the user, whichever of those happens last.
  */
 public abstract class BaseLazyFragment extends Fragment {
 
@@ -41,12 +41,19 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     private void tryLazyLoad() {
-        // isLoaded is never reset, so a fragment that has loaded stays loaded; later refreshes
-        // have to be started by the subclass itself.
+        // isLoaded is reset only when the view goes, so a view that has loaded stays loaded; later
+        // refreshes have to be started by the subclass itself.
         if (getUserVisibleHint() && viewCreated && !isLoaded) {
             loadData();
             isLoaded = true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        isLoaded = false;
     }
 
     @Override

@@ -100,13 +100,13 @@ public class NeiRongFragment extends BaseLazyFragment
     }
 
     /**
-     * Pull-to-refresh always resets to page 1, but the request is skipped while another load is in
-     * flight; page is still reset in that case.
+     * Pull-to-refresh resets to page 1, but is skipped while another load is in flight, so that
+     * load's reply still counts for the page it asked for.
      */
     @Override
     public void onRefresh() {
-        page = 1;
         if (!loading) {
+            page = 1;
             loading = true;
             loadNews();
         }
@@ -180,9 +180,8 @@ public class NeiRongFragment extends BaseLazyFragment
                 //当前滑动到了底部
                 //以及是否在刷新（不在刷新的时候才能加载更多）
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount() && !loading) {
-                    // page and pageCounter advance before the request, so a failed request still
-                    // leaves page incremented and the next bottom scroll skips to the following
-                    // page.
+                    // page and pageCounter advance before the request; a failed request takes
+                    // them back in onError, so the next bottom scroll asks for the same page.
                     page++;
                     pageCounter++;
                     loading = true;
@@ -206,7 +205,7 @@ public class NeiRongFragment extends BaseLazyFragment
 
     /**
      * Shows the banner for 2000 ms; overlapping calls each post their own hide, so an earlier
-     * timer can hide a newer message early.
+     * timer can hide a newer message early. A hide after the view went finds no banner.
      */
     private void showTopTip(String msg) {
         layoutTop.setVisibility(View.VISIBLE);
@@ -215,7 +214,7 @@ public class NeiRongFragment extends BaseLazyFragment
         layoutTop.postDelayed(new Runnable() {
             @Override
             public void run() {
-                layoutTop.setVisibility(View.GONE);
+                if (layoutTop != null) layoutTop.setVisibility(View.GONE);
             }
         },2000);
 
@@ -247,6 +246,10 @@ public class NeiRongFragment extends BaseLazyFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending replies must not reach the unbound views; a new view starts again at page 1.
+        OkGo.getInstance().cancelTag(logTag);
+        loading = false;
+        page = 1;
         ButterKnife.unbind(this);
     }
 
@@ -333,7 +336,7 @@ public class NeiRongFragment extends BaseLazyFragment
                 .execute(new StringCallback() {
 
                     // Network success. Page 1 results are prepended; later pages are appended and
-                    // only the first inserted position is notified.
+                    // their whole range is notified.
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         loading = false;
@@ -366,7 +369,7 @@ public class NeiRongFragment extends BaseLazyFragment
                                         }
                                     } else {//不是第一页
                                         dataList.addAll(newsBean.getData());
-                                        adapter.notifyItemInserted(dataList.size() - newsBean.getData().size());
+                                        adapter.notifyItemRangeInserted(dataList.size() - newsBean.getData().size(), newsBean.getData().size());
                                     }
                                     loaded = true;
                                 }
@@ -390,6 +393,8 @@ public class NeiRongFragment extends BaseLazyFragment
                             // Marks the shown list as cache-only so the next page 1 response
                             // clears it first.
                             refreshPending = true;//要清空，下次交互后刷新数据
+                            // onSuccess cleared loading, but the network page 1 is still on its way.
+                            loading = true;
                         }
                     }
 
@@ -399,6 +404,10 @@ public class NeiRongFragment extends BaseLazyFragment
                         super.onError(call, response, e);
                         LogUtils.debug(logTag, "onError=" + e);
                         loading = false;
+                        if (page > 1) {//下一页失败，页码退回
+                            page--;
+                            pageCounter--;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         ToastUtils.show(getActivity(), getString(R.string.error_network));
                     }

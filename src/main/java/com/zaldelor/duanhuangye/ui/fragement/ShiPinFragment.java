@@ -137,6 +137,7 @@ public class ShiPinFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
         ButterKnife.unbind(this);
     }
 
@@ -201,7 +202,7 @@ public class ShiPinFragment extends BaseLazyFragment {
 
     private void loadClassifies() {
         LogUtils.log(TAG, "1");
-        OkGo.get("http://api.example/api/cn/loadClassifies").params("type", 1)
+        OkGo.get("http://api.example/api/cn/loadClassifies").tag(TAG).params("type", 1)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new StringCallback() {
 
@@ -236,10 +237,10 @@ public class ShiPinFragment extends BaseLazyFragment {
                         super.onCacheSuccess(s, call);
                         // onSuccess is handed a null Response, so it must not read the response
                         // object. The flag is set only after onSuccess runs, because onSuccess
-                        // checks it.
+                        // checks it, and only when the cached reply built the pages.
                         if (!cacheLoaded) {
                             onSuccess(s, call, null);
-                            cacheLoaded = true;
+                            cacheLoaded = !fragments.isEmpty();
                         }
                     }
 
@@ -259,7 +260,7 @@ public class ShiPinFragment extends BaseLazyFragment {
 
     private void loadLocalVideos() {
         // Uses a fixed folder on external storage and creates it when absent, so listFiles below
-        // has a directory to read.
+        // has a directory to read; a folder that cannot be made counts as empty.
         File today = new File(Environment.getExternalStorageDirectory() + "/today_download");
         if (!today.exists()) {
             today.mkdirs();
@@ -287,7 +288,11 @@ public class ShiPinFragment extends BaseLazyFragment {
      * names are kept later, so equal names in different folders count as one.
      */
     public List<File> collectFiles(File f) {
-        for (File f1 : f.listFiles()) {
+        File[] files = f.listFiles();
+        if (files == null) {//目录不可读或未能创建
+            return allFiles;
+        }
+        for (File f1 : files) {
             if (f1.isFile())
                 allFiles.add(f1);
             else
