@@ -4,14 +4,21 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
+import com.zaldelor.duanhuangye.bean.CollectArticle;
 import com.zaldelor.duanhuangye.ui.activity.CollectActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
+import com.zaldelor.duanhuangye.ui.adapter.TabPagerAdapter;
+import com.zaldelor.duanhuangye.ui.fragement.ColVideoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,5 +70,61 @@ public class CollectionsTest extends AppTest {
         row(videos, 0).findViewById(R.id.iv_del).performClick();
         waitFor("the deleted video", () -> data(videos).isEmpty());
         assertFalse(collected(u, "211"));
+    }
+
+    // issue 21: the collected videos load again when the screen is recreated (e.g. rotated) on their tab
+    @Test
+    public void videosTabSurvivesRecreation() {
+        collect(signIn().uid, "211", "1");
+        ActivityController<CollectActivity> c = Robolectric.buildActivity(CollectActivity.class).setup();
+        ((TabLayout) c.get().findViewById(R.id.tab_collect)).getTabAt(1).select();
+        c.recreate();
+        RecyclerView videos = (RecyclerView) c.get().findViewById(R.id.rcl_video);
+        waitFor("the collected video", () -> data(videos).size() == 1);
+    }
+
+    /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
+    private static void answered() throws InterruptedException {
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+    }
+
+    // issue 21: two deletes tapped before the first reply each remove their own row
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
+        BackendServer.User u = signIn();
+        for (String nid : new String[] {"101", "102", "103"}) collect(u.uid, nid, "0");
+        CollectActivity a = launch(CollectActivity.class, null);
+        RecyclerView articles = (RecyclerView) a.findViewById(R.id.rcl_article);
+        waitFor("the collected articles", () -> data(articles).size() == 3);
+        row(articles, 0).findViewById(R.id.iv_article_delete).performClick();
+        answered();
+        row(articles, 1).findViewById(R.id.iv_article_delete).performClick();
+        answered();
+        idle();
+        assertEquals(1, data(articles).size());
+        assertEquals("101", ((CollectArticle.DataBean) data(articles).get(0)).nid);
+    }
+
+    // issue 21: a page-2 reply that comes after a pull to refresh is not taken for page 1
+    @Test
+    public void refreshDropsThePendingNextPage() throws Exception {
+        BackendServer.User u = signIn();
+        for (int i = 0; i < 11; i++) collect(u.uid, server.videos.get(i).nid, "1");
+        CollectActivity a = launch(CollectActivity.class, null);
+        ((TabLayout) a.findViewById(R.id.tab_collect)).getTabAt(1).select();
+        RecyclerView videos = (RecyclerView) a.findViewById(R.id.rcl_video);
+        waitFor("the first page", () -> data(videos).size() == 10);
+        Object first = data(videos).get(0);
+        ColVideoFragment f = (ColVideoFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_collect)).getAdapter()).getItem(1);
+        f.onLoadMoreRequested();
+        answered();
+        synchronized (server) {
+            f.onRefresh();
+            idle();
+            assertEquals(first, data(videos).get(0));
+        }
+        waitFor("the refresh", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(10, data(videos).size());
     }
 }

@@ -1,15 +1,21 @@
 package com.zaldelor.duanhuangye;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.MessageActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
+import com.zaldelor.duanhuangye.ui.adapter.TabPagerAdapter;
+import com.zaldelor.duanhuangye.ui.fragement.CommentFragment;
 
 import org.junit.Test;
-
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,5 +67,49 @@ public class MessagesTest extends AppTest {
         String title = server.notifications.get(0).get("title").getAsString();
         assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title));
         offline(() -> assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title)));
+    }
+
+    /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
+    private static void answered() throws InterruptedException {
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+    }
+
+    // issue 21: leaving while a comment's delete fails and the system messages load: no callback crashes
+    @Test
+    public void leavingWithRequestsPending() {
+        comment(signIn(), "0", "101");
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        RecyclerView comments = (RecyclerView) c.get().findViewById(R.id.rcl_comment);
+        waitFor("my comment", () -> data(comments).size() == 1);
+        offline(() -> {
+            row(comments, 0).findViewById(R.id.iv_delte).performClick();
+            ((TabLayout) c.get().findViewById(R.id.tab_message)).getTabAt(2).select();
+            c.pause().stop().destroy();
+            waitFor("the requests' end", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+        });
+        assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    // issue 21: a page-2 reply that comes after a pull to refresh is not taken for page 1
+    @Test
+    public void refreshDropsThePendingNextPage() throws Exception {
+        BackendServer.User u = signIn();
+        for (int i = 0; i < 11; i++) comment(u, "0", "101");
+        MessageActivity a = launch(MessageActivity.class, null);
+        RecyclerView comments = (RecyclerView) a.findViewById(R.id.rcl_comment);
+        waitFor("the first page", () -> data(comments).size() == 10);
+        Object first = data(comments).get(0);
+        CommentFragment f = (CommentFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_message)).getAdapter()).getItem(0);
+        f.onLoadMoreRequested();
+        answered();
+        synchronized (server) {
+            f.onRefresh();
+            idle();
+            assertEquals(first, data(comments).get(0));
+        }
+        waitFor("the refresh", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(10, data(comments).size());
     }
 }

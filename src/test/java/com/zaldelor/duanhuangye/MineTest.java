@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.zaldelor.duanhuangye.bean.MessageEvent;
 import com.zaldelor.duanhuangye.ui.activity.CollectActivity;
 import com.zaldelor.duanhuangye.ui.activity.DisclosuresActivity;
@@ -19,6 +21,9 @@ import com.zaldelor.duanhuangye.ui.activity.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 
@@ -55,5 +60,33 @@ public class MineTest extends AppTest {
         routes(main, R.id.ll_mine_message, MessageActivity.class, R.id.ll_mine_collect, CollectActivity.class,
                 R.id.rl_gift, WebActivity.class, R.id.ll_disclosures, DisclosuresActivity.class,
                 R.id.iv_mine_head_pic, PersonInfoActivity.class);
+    }
+
+    // issue 21: a medal reply without a status (here from a server that answers {} to everything) is ignored
+    @Test
+    public void medalReplyWithoutStatusIsIgnored() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        bare.start();
+        signIn();
+        MainActivity main = launch(MainActivity.class, null);
+        tap(main.findViewById(R.id.tv_tab_mine));
+        waitFor("the first replies", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        System.setProperty("http.proxyPort", String.valueOf(bare.getAddress().getPort()));
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        try {
+            EventBus.getDefault().post(new MessageEvent<>(10001, ""));
+            waitFor("the medal reply", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+            assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcl_medal)).getAdapter().getItemCount());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+            bare.stop(0);
+        }
     }
 }

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.example.backend.BackendServer;
+import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.PersonActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +41,15 @@ public class PersonTest extends AppTest {
         assertTrue(text(row(loaded(p, R.id.rcl_article), 0)).contains(server.article("103").title));
         ((TabLayout) p.findViewById(R.id.tab_collect)).getTabAt(1).select();
         assertTrue(text(row(loaded(p, R.id.rcl_video), 0)).contains(server.video("212").title));
+    }
+
+    // issue 21: leaving the profile while its articles load gets no callback on the gone views
+    @Test
+    public void leavingWhileTheArticlesLoad() {
+        synchronized (server) {
+            Robolectric.buildActivity(PersonActivity.class, new Intent().putExtra("uid", "t2-left")).setup().pause().stop().destroy();
+        }
+        waitFor("the request's end", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
     }
 }

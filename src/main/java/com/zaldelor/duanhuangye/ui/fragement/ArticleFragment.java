@@ -110,6 +110,7 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -129,9 +130,10 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
                         CollectArticle article = JsonUtils.fromJson(responese,CollectArticle.class);
                         if(article.status.equals("1")){
                             if(page == 1){
-                                // On an empty first page the old data is left in the adapter and
-                                // only the empty view is set.
+                                // On an empty first page the old data is replaced too, so the empty
+                                // view shows instead of stale rows.
                                 if(article.data.size() == 0){
+                                    adapter.setNewData(article.data);
                                     adapter.setEmptyView(emptyView);
                                 }else{
                                     adapter.setNewData(article.data);
@@ -193,6 +195,8 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
         // reload.
         page = 1;
         adapter.setEnableLoadMore(false);
+        // A pending load-more would be answered as page 1 now, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
         loadOtherCollections();
     }
 

@@ -19,6 +19,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BaseBean;
 import com.zaldelor.duanhuangye.bean.CollectArticle;
@@ -98,6 +99,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -177,6 +179,8 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
         // Load-more is turned off until this first-page request finishes in onAfter.
         page = 1;
         adapter.setEnableLoadMore(false);
+        // A pending load-more would be answered as page 1 now, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
         requestCollections();
     }
 
@@ -213,10 +217,11 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     /**
-     * The position is captured at tap time, so if the list changes before the response arrives,
-     * remove may hit a different row.
+     * The row is taken at tap time and looked up again when the response arrives, since the list
+     * may have changed in between.
      */
     private void deleteCollect(String nid, final int position,final View view) {
+        final CollectArticle.DataBean bean = adapter.getData().get(position);
         ((PostRequest) OkGo.post("http://api.example/api/clct/deleteCollect")
                 .params("nid", nid, new boolean[0]))
                 .execute(new StringCallback() {
@@ -225,11 +230,12 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
                         // The button is enabled again on every path, so a failed delete can be
                         // tried again.
                         if (JsonUtils.fromJson(responese, BaseBean.class).status.equals("1")) {
-                            adapter.remove(position);
+                            if (adapter.getData().indexOf(bean) >= 0)
+                                adapter.remove(adapter.getData().indexOf(bean));
                             view.setEnabled(true);
                         } else {
                             view.setEnabled(true);
-                            ToastUtils.show(getContext(), getString(R.string.error_network_again));
+                            ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network_again));
                         }
                     }
 
@@ -237,7 +243,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
                     public void onError(Call call, okhttp3.Response response, Exception e) {
                         super.onError(call, response, e);
                         view.setEnabled(true);
-                        ToastUtils.show(getContext(), getString(R.string.error_network_again));
+                        ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network_again));
                     }
                 });
     }

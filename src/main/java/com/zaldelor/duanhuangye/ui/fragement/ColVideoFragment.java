@@ -112,10 +112,10 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		// Views are set up here rather than in onCreateView, so the ButterKnife fields are already
-		// bound.
+		// Views are set up here, on the fields ButterKnife bound in onCreateView, and before super,
+		// whose lazy load calls loadData at once when the tab is already visible (as on recreation).
 		initViews();
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -239,6 +239,7 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		OkGo.getInstance().cancelTag(this);
 	}
 
 
@@ -254,6 +255,8 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 		// Load-more is off while page 1 reloads, so a load-more cannot raise the page count in the
 		// middle of a refresh.
 		adapter.setEnableLoadMore(false);
+		// A pending load-more would be answered as page 1 now, so it is cancelled.
+		OkGo.getInstance().cancelTag(this);
 		loadVideos();
 	}
 
@@ -278,8 +281,8 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 		// removed.
 		if (position != -1) {
 			if (view.getId() == R.id.iv_del) {
-				// Disabled until the delete succeeds, so repeated taps do not send duplicate
-				// requests. It is enabled again only on success.
+				// Disabled until the delete's reply arrives, so repeated taps do not send
+				// duplicate requests.
 				view.setEnabled(false);
 				deleteCollect(((CollectVideo.DataBean) baseQuickAdapter.getData().get(position)).nid, position, view);
 			} else if (view.getId() == R.id.iv_share) {
@@ -295,27 +298,31 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	}
 
 	/**
-	 * Removes row p only when the server returns status "1". Because the position is fixed when
-	 * the request starts, it can point at a different row if the list changes in the meantime.
+	 * Removes row p only when the server returns status "1". The row is taken when the request
+	 * starts and looked up again on the reply, since the list can change in the meantime.
 	 */
 	private void deleteCollect(String nid, final int p, final View view) {
+		final CollectVideo.DataBean bean = adapter.getData().get(p);
 		OkGo.post("http://api.example/api/clct/deleteCollect")
 				.params("nid", nid).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
 				if (baseBean.status.equals("1")) {
-					adapter.remove(p);
+					if (adapter.getData().indexOf(bean) >= 0)
+						adapter.remove(adapter.getData().indexOf(bean));
 					view.setEnabled(true);
 				} else {
-					ToastUtils.show(getContext(), getString(R.string.error_network_again));
+					view.setEnabled(true);
+					ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network_again));
 				}
 			}
 
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
-				ToastUtils.show(getContext(), getString(R.string.error_network_again));
+				view.setEnabled(true);
+				ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network_again));
 			}
 		});
 
@@ -468,14 +475,14 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 					Gson gson = new Gson();
 					BasefBean basefBean = gson.fromJson(s, BasefBean.class);
 
-					ToastUtils.show(getActivity(), basefBean.msg);
+					ToastUtils.show(MyApp.instance, basefBean.msg);
 				}
 			}
 
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
-				ToastUtils.show(getActivity(), getString(R.string.error_network));
+				ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network));
 			}
 		});
 	}

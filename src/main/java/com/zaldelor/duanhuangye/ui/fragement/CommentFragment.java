@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
+import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BasefBean;
 import com.zaldelor.duanhuangye.bean.MyComment;
@@ -127,8 +128,9 @@ public class CommentFragment extends BaseLazyFragment implements SwipeRefreshLay
 
                         if (myComment.data.size() == 0) {
 
-                            // On an empty first page the old data is not replaced; only the empty
-                            // view is set.
+                            // On an empty first page the old data is replaced too, so the empty
+                            // view shows instead of stale comments.
+                            adapter.setNewData(myComment.data);
                             adapter.setEmptyView(R.layout.empty_comment, rclComment);
                         } else {
 
@@ -201,6 +203,8 @@ public class CommentFragment extends BaseLazyFragment implements SwipeRefreshLay
     public void onRefresh() {
         page = 1;
         adapter.setEnableLoadMore(false);
+        // A pending load-more would be answered as page 1 now, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
         loadComments();
     }
 
@@ -254,7 +258,7 @@ public class CommentFragment extends BaseLazyFragment implements SwipeRefreshLay
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 deleting = false;
-                ToastUtils.show(getActivity(), getString(R.string.error_network));
+                ToastUtils.show(MyApp.instance, MyApp.instance.getString(R.string.error_network));
 
             }
         });

@@ -162,9 +162,8 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 					@Override
 					public void onSuccess(String str, Call call, Response response) {
 						Medal medal = JsonUtils.fromJson(str, Medal.class);
-						// medal.status is dereferenced directly, so a null parse result or a
-						// missing status field throws here.
-						if (medal.status.equals("1")) {
+						// A null parse result or a missing status field counts as another status.
+						if (medal != null && "1".equals(medal.status)) {
 							medalAdapter.setNewData(medal.data);
 						}
 					}

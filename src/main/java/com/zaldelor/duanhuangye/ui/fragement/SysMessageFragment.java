@@ -72,6 +72,7 @@ public class SysMessageFragment extends BaseLazyFragment implements SwipeRefresh
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -84,6 +85,7 @@ public class SysMessageFragment extends BaseLazyFragment implements SwipeRefresh
     public void loadMessages() {
         // REQUEST_FAILED_READ_CACHE shows the stored copy only when the network request fails.
         OkGo.get("http://api.example/api/notify/getAll")
+                .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)//网络请求失败的时候读取缓存
                 .execute(new StringCallback() {
 
