@@ -60,6 +60,7 @@ public class FeedAdsTest extends AppTest {
     @Test
     public void severalAdsArriveTogether() {
         FeedAdsExampleActivity a = showAd();
+        String shown = a.loader.getAdResponse().getAdInfo().getIurl();
         List<String> titles = new ArrayList<>();
         int[] all = {0};
         a.requester.getAd(3, new AdMutiRequestListener() {
@@ -71,6 +72,7 @@ public class FeedAdsTest extends AppTest {
         waitFor("three ads", () -> titles.size() == 3);
         assertEquals(1, all[0]);
         assertTrue(titles.toString(), dspTitles().containsAll(titles));
+        assertEquals("the shown ad keeps its loader", shown, a.loader.getAdResponse().getAdInfo().getIurl());
     }
 
     @Test
@@ -81,16 +83,20 @@ public class FeedAdsTest extends AppTest {
     }
 
     @Test
-    public void offlineImpressionIsSentOnceConnectivityReturns() {
+    public void offlineImpressionIsSentOnceConnectivityReturns() throws Exception {
         ShadowConnectivityManager net = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         net.setActiveNetworkInfo(null);
         FeedAdsExampleActivity a = showAd();
         connectivityChanged();
         assertEquals(0, impressions(a));
+        restartSdk();
         net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("the queued impression", () -> impressions(a) == 1);
+        connectivityChanged();
+        assertEquals(1, impressions(a));
+        restartSdk();
         connectivityChanged();
         assertEquals(1, impressions(a));
     }
@@ -146,6 +152,13 @@ public class FeedAdsTest extends AppTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         long end = System.currentTimeMillis() + 500;
         waitFor("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    /** the app's process ends and starts again: a new AdCache reads what the old one saved */
+    private void restartSdk() throws Exception {
+        app.unregisterReceiver(NetStateMonitor.getInstance(app));
+        freshSdkProcess();
+        AdCache.getInstance(app);
     }
 
     private Set<String> dspTitles() {

@@ -70,13 +70,14 @@ public class AdCache implements NetworkStateListener,NetStateCallback {
      */
     public void addFeedback(String pendingFeedbackStr){
         pendingFeedback.add(pendingFeedbackStr);
+        saveFeedback();
     }
 
     /**
      * save the pendingFeedbacks to cache
      */
     public void saveFeedback(){
-        if(pendingFeedback!=null&&pendingFeedback.size()!=0)
+        if(pendingFeedback!=null)
             try {
                 FileCacheUtil.writeObject(pendingFeedback, cacheDir, "FeedbackCacheFile");
             }catch (Exception e){

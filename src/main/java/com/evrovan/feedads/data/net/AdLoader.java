@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdLoader implements HttpCallback, AdContent {
-    private  Context context;
+    Context context;
     private AdRequest request;
     private AdStatsListener statsListener;
     private AdOuterListener outerListener;
@@ -190,10 +190,10 @@ public class AdLoader implements HttpCallback, AdContent {
         if(response.getAdInfo().getLink()!=null){
             clickUrl=response.getAdInfo().getLink();
         }else {
-            clickUrl= domainType ==0?"wap.feedads.example":"wap.feedads-alt.example";
+            clickUrl= domainType ==0?"http://wap.feedads.example":"http://wap.feedads-alt.example";
         }
 
-        clickUrl=String.format("%s%s",clickUrl,buildClickParams(v));
+        clickUrl=String.format("%s%s%s",clickUrl,clickUrl.contains("?")?"&":"?",buildClickParams(v).substring(1));
         Intent intent=new Intent(context, WebViewActivity.class);
         intent.putExtra("url",clickUrl);
         intent.putExtra("hideWebviewTopBar",reloadEnabled);

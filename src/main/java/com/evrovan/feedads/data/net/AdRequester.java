@@ -1,5 +1,7 @@
 package com.evrovan.feedads.data.net;
 
+import android.app.Activity;
+
 import com.evrovan.feedads.Keep;
 import com.evrovan.feedads.stats.AdStatsListener;
 import com.evrovan.feedads.api.AdData;
@@ -75,7 +77,12 @@ public class AdRequester implements  AdRequestLifecycle{
 		final int totalNum =adNum>10?10:adNum;//最多拉取10个广告
 		final int[] count={0};//当前已经回包数量
 		for (int index =0;index <totalNum;index++) {
-			getAd(new AdRequestListener() {
+			// 每个广告用自己的loader，回包互不覆盖
+			AdRequester requester =new AdRequester(registry);
+			requester.setAdListener(new AdLoader((Activity) loader.context));
+			requester.setRequest(request);
+			requester.setStatsListener(adListener);
+			requester.getAd(new AdRequestListener() {
 				@Override
 				public void onSuccess(AdData adData) {
 					count[0]++;

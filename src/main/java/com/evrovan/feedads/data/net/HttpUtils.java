@@ -73,6 +73,7 @@ public class HttpUtils {
             public void onResponse(Call call, Response response) {
 				Message msg = new Message();
 				if (!response.isSuccessful()) {
+					response.close();
 					msg.what = MSG_FAILURE;
 					handler.sendMessage(msg);
 				} else {
@@ -127,6 +128,7 @@ public class HttpUtils {
             public void onResponse(Call call, Response response){
 				Message msg = new Message();
 				if (!response.isSuccessful()) {
+					response.close();
 					msg.what = MSG_POST_FAILURE;
 					handler.sendMessage(msg);
 				} else {
@@ -164,6 +166,7 @@ public class HttpUtils {
 				} else {
 
 				}
+				response.close();
             }
         });
 	}
