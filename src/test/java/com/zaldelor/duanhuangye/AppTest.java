@@ -117,6 +117,18 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits, the main looper left alone, until OkGo has no call running. */
+    protected static void answered() throws InterruptedException {
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+    }
+
+    /** Runs the main looper until OkGo's calls are done and their replies delivered. */
+    protected static void settle() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        idle();
+    }
+
     /** A click and the main looper run after it. */
     protected static void tap(View v) {
         v.performClick();

@@ -73,7 +73,7 @@ public class ArticleTest extends AppTest {
         return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void settle() {
+    private static void waitASecond() {
         long end = System.currentTimeMillis() + 1000;
         waitFor("a second", () -> System.currentTimeMillis() > end);
     }
@@ -89,7 +89,7 @@ public class ArticleTest extends AppTest {
         assertTrue(text(row(list, 3)).contains(server.recAds.get(0).title));
         assertTrue(text(row(list, 4)).startsWith("评论\n" + server.user("3", null).nickname) && text(row(list, 4)).contains("c11-"));
         assertFalse(text(row(list, 5)).contains("评论\n"));
-        offline(() -> { swipeToEnd(list); settle(); });
+        offline(() -> { swipeToEnd(list); waitASecond(); });
         assertEquals(14, list.getAdapter().getItemCount());
         swipeToEnd(list);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 16);
@@ -97,10 +97,10 @@ public class ArticleTest extends AppTest {
         assertTrue(text(row(list, 15)).contains("c0-") && text(row(list, 15)).endsWith("已经到底了\n"));
         assertFalse(text(row(list, 13)).contains("已经到底了"));
         swipeToEnd(list);
-        settle();
+        waitASecond();
         comments(nid, 12, 32);
         swipeToEnd(list);
-        settle();
+        waitASecond();
         assertEquals(16, list.getAdapter().getItemCount());
     }
 

@@ -84,10 +84,6 @@ public class CollectionsTest extends AppTest {
     }
 
     /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
-    private static void answered() throws InterruptedException {
-        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
-    }
-
     // issue 21: two deletes tapped before the first reply each remove their own row
     @Test
     public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
@@ -123,8 +119,7 @@ public class CollectionsTest extends AppTest {
             idle();
             assertEquals(first, data(videos).get(0));
         }
-        waitFor("the refresh", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
+        settle();
         assertEquals(10, data(videos).size());
     }
 }

@@ -193,13 +193,6 @@ public class HomeFeedTest extends ScreenTest {
         return rv;
     }
 
-    /** Runs the main looper until OkGo's calls are done and their replies delivered. */
-    private static void settle() {
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        idle();
-    }
-
     private NeiRongFragment fragment(int page) {
         return page((ViewPager) main.findViewById(R.id.viewpager), page);
     }

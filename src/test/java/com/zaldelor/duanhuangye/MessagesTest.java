@@ -70,10 +70,6 @@ public class MessagesTest extends AppTest {
     }
 
     /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
-    private static void answered() throws InterruptedException {
-        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
-    }
-
     // issue 21: leaving while a comment's delete fails and the system messages load: no callback crashes
     @Test
     public void leavingWithRequestsPending() {
@@ -108,8 +104,7 @@ public class MessagesTest extends AppTest {
             idle();
             assertEquals(first, data(comments).get(0));
         }
-        waitFor("the refresh", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
+        settle();
         assertEquals(10, data(comments).size());
     }
 }

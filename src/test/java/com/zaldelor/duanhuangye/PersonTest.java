@@ -49,7 +49,6 @@ public class PersonTest extends AppTest {
         synchronized (server) {
             Robolectric.buildActivity(PersonActivity.class, new Intent().putExtra("uid", "t2-left")).setup().pause().stop().destroy();
         }
-        waitFor("the request's end", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
+        settle();
     }
 }

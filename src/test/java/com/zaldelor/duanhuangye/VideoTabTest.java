@@ -119,9 +119,7 @@ public class VideoTabTest extends ScreenTest {
             waitFor("the video tab", () -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShiPinFragment));
             c.pause().stop().destroy();
         }
-        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        idle();
+        settle();
     }
 
     // Rule: ShiPingAdapter's rows: intro, recommendations, then comments with the header first and the end hint last
