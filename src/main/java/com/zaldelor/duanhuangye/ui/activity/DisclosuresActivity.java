@@ -576,6 +576,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                 OkGo.post("http://api.example/api/clct/addVideoCollect")
                         .tag(logTag))
                         .params("nid", currentNid, new boolean[0]);
+        // The item shown in the menu now; the list may change before the reply.
+        final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
         request.execute(new StringCallback() {
             @Override
@@ -586,7 +588,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                     BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = true;
-                        dataList.get(clickedPosition).setCollect(true);
+                        item.setCollect(true);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.show(DisclosuresActivity.this, bean.msg);
@@ -611,6 +613,8 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                 OkGo.post("http://api.example/api/clct/deleteCollect")
                         .tag(logTag))
                         .params("nid", currentNid, new boolean[0]);
+        // The item shown in the menu now; the list may change before the reply.
+        final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
         request.execute(new StringCallback() {
             @Override
@@ -621,7 +625,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
                     BasefBean bean = gson.fromJson(s, BasefBean.class);
                     if (bean.status.equals("1")) {
                         isCollected = false;
-                        dataList.get(clickedPosition).setCollect(false);
+                        item.setCollect(false);
                         sharePopup.dismiss();
                     } else {
                         ToastUtils.show(DisclosuresActivity.this, bean.msg);
