@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,6 +128,21 @@ public abstract class AppTest {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor("the replies", () -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         idle();
+    }
+
+    /** A pull to refresh while the next page is on its way: the list stays and then shows page 1 alone. */
+    protected <F extends BaseQuickAdapter.RequestLoadMoreListener & SwipeRefreshLayout.OnRefreshListener>
+            void refreshWhileTheNextPageIsPending(F fragment, RecyclerView list) throws InterruptedException {
+        Object first = data(list).get(0);
+        fragment.onLoadMoreRequested();
+        answered();
+        synchronized (server) {
+            fragment.onRefresh();
+            idle();
+            assertEquals(first, data(list).get(0));
+        }
+        settle();
+        assertEquals(10, data(list).size());
     }
 
     /** A click and the main looper run after it. */

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.backend.BackendServer;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.bean.CollectArticle;
 import com.zaldelor.duanhuangye.ui.activity.CollectActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
@@ -83,7 +82,6 @@ public class CollectionsTest extends AppTest {
         waitFor("the collected video", () -> data(videos).size() == 1);
     }
 
-    /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
     // issue 21: two deletes tapped before the first reply each remove their own row
     @Test
     public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
@@ -110,16 +108,7 @@ public class CollectionsTest extends AppTest {
         ((TabLayout) a.findViewById(R.id.tab_collect)).getTabAt(1).select();
         RecyclerView videos = (RecyclerView) a.findViewById(R.id.rcl_video);
         waitFor("the first page", () -> data(videos).size() == 10);
-        Object first = data(videos).get(0);
         ColVideoFragment f = (ColVideoFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_collect)).getAdapter()).getItem(1);
-        f.onLoadMoreRequested();
-        answered();
-        synchronized (server) {
-            f.onRefresh();
-            idle();
-            assertEquals(first, data(videos).get(0));
-        }
-        settle();
-        assertEquals(10, data(videos).size());
+        refreshWhileTheNextPageIsPending(f, videos);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.example.backend.BackendServer;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.bean.DuanzixqBean;
 import com.zaldelor.duanhuangye.ui.activity.DuanZiActivity;
 import com.zaldelor.duanhuangye.ui.activity.DzShipingActivity;

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.backend.BackendServer;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.MessageActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
@@ -69,7 +68,6 @@ public class MessagesTest extends AppTest {
         offline(() -> assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title)));
     }
 
-    /** Waits, without running the main looper, until no request runs: their replies wait there in order. */
     // issue 21: leaving while a comment's delete fails and the system messages load: no callback crashes
     @Test
     public void leavingWithRequestsPending() {
@@ -81,8 +79,7 @@ public class MessagesTest extends AppTest {
             row(comments, 0).findViewById(R.id.iv_delte).performClick();
             ((TabLayout) c.get().findViewById(R.id.tab_message)).getTabAt(2).select();
             c.pause().stop().destroy();
-            waitFor("the requests' end", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
+            settle();
         });
         assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
     }
@@ -95,16 +92,7 @@ public class MessagesTest extends AppTest {
         MessageActivity a = launch(MessageActivity.class, null);
         RecyclerView comments = (RecyclerView) a.findViewById(R.id.rcl_comment);
         waitFor("the first page", () -> data(comments).size() == 10);
-        Object first = data(comments).get(0);
         CommentFragment f = (CommentFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_message)).getAdapter()).getItem(0);
-        f.onLoadMoreRequested();
-        answered();
-        synchronized (server) {
-            f.onRefresh();
-            idle();
-            assertEquals(first, data(comments).get(0));
-        }
-        settle();
-        assertEquals(10, data(comments).size());
+        refreshWhileTheNextPageIsPending(f, comments);
     }
 }

@@ -75,13 +75,12 @@ public class MineTest extends AppTest {
         signIn();
         MainActivity main = launch(MainActivity.class, null);
         tap(main.findViewById(R.id.tv_tab_mine));
-        waitFor("the first replies", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         System.setProperty("http.proxyPort", String.valueOf(bare.getAddress().getPort()));
         OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         try {
             EventBus.getDefault().post(new MessageEvent<>(10001, ""));
-            waitFor("the medal reply", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-            idle();
+            settle();
             assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcl_medal)).getAdapter().getItemCount());
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));

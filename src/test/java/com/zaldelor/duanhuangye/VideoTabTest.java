@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.backend.BackendServer;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.duanhuangye.ui.activity.FreeVideoActivity;
 import com.zaldelor.duanhuangye.ui.activity.SettingActivity;
 import com.zaldelor.duanhuangye.ui.activity.ShipingActivity;

@@ -230,8 +230,8 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
                         // The button is enabled again on every path, so a failed delete can be
                         // tried again.
                         if (JsonUtils.fromJson(responese, BaseBean.class).status.equals("1")) {
-                            if (adapter.getData().indexOf(bean) >= 0)
-                                adapter.remove(adapter.getData().indexOf(bean));
+                            int at = adapter.getData().indexOf(bean);
+                            if (at >= 0) adapter.remove(at);
                             view.setEnabled(true);
                         } else {
                             view.setEnabled(true);

@@ -309,8 +309,8 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 			public void onSuccess(String s, Call call, Response response) {
 				BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
 				if (baseBean.status.equals("1")) {
-					if (adapter.getData().indexOf(bean) >= 0)
-						adapter.remove(adapter.getData().indexOf(bean));
+					int at = adapter.getData().indexOf(bean);
+					if (at >= 0) adapter.remove(at);
 					view.setEnabled(true);
 				} else {
 					view.setEnabled(true);
