@@ -5,8 +5,8 @@ import android.view.View;
 interface AdContent {
 	int getTemplateId();
 	String[] getImageUrls();
-	String getTitle2();
-	String getClient2();
+	String getTitle();
+	String getClient();
 
 	void onAdImpression(View v);
 	void onAdClick(View v);

@@ -148,7 +148,7 @@ public class AdLoader implements HttpCallback, AdContent {
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         if(adReady){
             return response.getAdInfo().getTitle();
         }
@@ -156,7 +156,7 @@ public class AdLoader implements HttpCallback, AdContent {
     }
 
     @Override
-    public String getClient2() {
+    public String getClient() {
         if(adReady){
             return response.getAdInfo().getClient();
         }
