@@ -45,7 +45,7 @@ public class FeedAdsExampleActivity extends Activity {
 
         requester = new AdRequester(registry);
         loader = new AdLoader(this);
-        requester.setAdListener(loader);
+        requester.setAdLoader(loader);
         requester.setRequest(new AdRequest(this, "example", Arrays.asList(101, 102)));
         requester.setStatsListener(new AdStatsListener());
         loadAd();

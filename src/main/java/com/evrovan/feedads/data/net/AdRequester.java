@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdRequester implements  AdRequestLifecycle{
-	private AdStatsListener adListener;
+	private AdStatsListener statsListener;
 	private AdLoader loader;
 	private AdRequest request;
 	private AdRequestRegistry registry;
@@ -37,13 +37,13 @@ public class AdRequester implements  AdRequestLifecycle{
 	@Keep
 	public void getAd(final AdRequestListener listener) {
 		try {
-			if (adListener != null) loader.setStatsListener(adListener);
+			if (statsListener != null) loader.setStatsListener(statsListener);
 			if (loader.loadAd(request, new AdOuterListener() {
                 @Override
                 public void onGetAdSucc() {
 					unregister();
                     AdData adData = new AdData(loader.getAdResponse().getAdInfo());
-                    adData.setAdListener(adListener);
+                    adData.setAdListener(statsListener);
 					listener.onSuccess(adData);
 				}
 
@@ -79,9 +79,9 @@ public class AdRequester implements  AdRequestLifecycle{
 		for (int index =0;index <totalNum;index++) {
 			// 每个广告用自己的loader，回包互不覆盖
 			AdRequester requester =new AdRequester(registry);
-			requester.setAdListener(new AdLoader((Activity) loader.context));
+			requester.setAdLoader(new AdLoader((Activity) loader.context));
 			requester.setRequest(request);
-			requester.setStatsListener(adListener);
+			requester.setStatsListener(statsListener);
 			requester.getAd(new AdRequestListener() {
 				@Override
 				public void onSuccess(AdData adData) {
@@ -112,7 +112,7 @@ public class AdRequester implements  AdRequestLifecycle{
 		}
 	}
 
-    public void setAdListener(AdLoader adLoader) {
+    public void setAdLoader(AdLoader adLoader) {
         this.loader =adLoader;
     }
 
@@ -121,7 +121,7 @@ public class AdRequester implements  AdRequestLifecycle{
     }
 
 	public void setStatsListener(AdStatsListener statsListener) {
-		this.adListener =statsListener;
+		this.statsListener =statsListener;
 	}
 
 	private void onDetach(){
