@@ -106,13 +106,12 @@ public class AdLoader implements HttpCallback, AdContent {
         //send imp request with iurl
         String impUrl = response.getAdInfo().getIurl();
         if(impUrl!=null&&impUrl.length()>0){
-            StringBuffer sb= new StringBuffer(impUrl);
             NetworkInfo networkInfo=((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if(networkInfo!=null&&networkInfo.isAvailable()){
-                HttpUtils.getFireAndForget(sb.toString());
+                HttpUtils.getFireAndForget(impUrl);
             }else {
                 Log.i(LOG_TAG,"send imp feedback failed.network is disable.");
-                AdCache.getInstance(context).addFeedback(sb.toString());
+                AdCache.getInstance(context).addFeedback(impUrl);
             }
             return 0;
         } else {
@@ -202,9 +201,7 @@ public class AdLoader implements HttpCallback, AdContent {
     }
 
     private String buildClickParams(View v){
-        StringBuffer sb=new StringBuffer();
-        sb.append(String.format("&ml=%d&mc=%d&ma=%d,%d,%d,%d,%d,%d,%d,%d",statsListener.trackingInfo.clickType,statsListener.trackingInfo.clickTime,statsListener.trackingInfo.pressTime,statsListener.trackingInfo.downX,statsListener.trackingInfo.downY,statsListener.trackingInfo.upX,statsListener.trackingInfo.upY,statsListener.trackingInfo.touchCount, DeviceInfo.getScreenWidth(context), DeviceInfo.getScreenHeight(context)));
-        return sb.toString();
+        return String.format("&ml=%d&mc=%d&ma=%d,%d,%d,%d,%d,%d,%d,%d",statsListener.trackingInfo.clickType,statsListener.trackingInfo.clickTime,statsListener.trackingInfo.pressTime,statsListener.trackingInfo.downX,statsListener.trackingInfo.downY,statsListener.trackingInfo.upX,statsListener.trackingInfo.upY,statsListener.trackingInfo.touchCount, DeviceInfo.getScreenWidth(context), DeviceInfo.getScreenHeight(context));
     }
 
     public void setStatsListener(AdStatsListener statsListener){
