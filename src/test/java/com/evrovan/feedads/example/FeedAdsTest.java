@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24, the ad SDK as its example host uses it against the DSP of the backend stand-in; then AdCache's rules. */
+/** The ad SDK as its example host uses it against the DSP of the backend stand-in; then AdCache's rules. */
 public class FeedAdsTest extends AppTest {
 
     @Before
