@@ -11,12 +11,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.shizhefei.view.largeimage.a.b_2;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 public class LargeImageView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF dst = new RectF();
-    private a_2 hook;
+    private CriticalScaleValueHook hook;
     private Bitmap bitmap;
     private int imageWidth, imageHeight;
 
@@ -24,19 +24,19 @@ public class LargeImageView extends View {
         super(context, attrs);
     }
 
-    /** Critical scale values: {@code a} the minimum scale, {@code b} the maximum, relative to fitting the view. */
-    public interface a_2 {
-        float a(LargeImageView v, int imageWidth, int imageHeight, float defaultCriticalScaleValue);
+    /** Critical scale values: the minimum and the maximum scale, relative to fitting the view. */
+    public interface CriticalScaleValueHook {
+        float getMinScale(LargeImageView v, int imageWidth, int imageHeight, float defaultCriticalScaleValue);
 
-        float b(LargeImageView v, int imageWidth, int imageHeight, float defaultCriticalScaleValue);
+        float getMaxScale(LargeImageView v, int imageWidth, int imageHeight, float defaultCriticalScaleValue);
     }
 
-    public void setCriticalScaleValueHook(a_2 hook) {
+    public void setCriticalScaleValueHook(CriticalScaleValueHook hook) {
         this.hook = hook;
         invalidate();
     }
 
-    public void setImage(b_2 source) {
+    public void setImage(FileBitmapDecoderFactory source) {
         String path = source.getFile().getPath();
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -58,7 +58,7 @@ public class LargeImageView extends View {
     protected void onDraw(Canvas canvas) {
         if (bitmap == null) return;
         float scale = Math.min(getWidth() / (float) bitmap.getWidth(), getHeight() / (float) bitmap.getHeight());
-        if (hook != null) scale *= hook.a(this, imageWidth, imageHeight, 1f);
+        if (hook != null) scale *= hook.getMinScale(this, imageWidth, imageHeight, 1f);
         float w = bitmap.getWidth() * scale, h = bitmap.getHeight() * scale;
         dst.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
         canvas.drawBitmap(bitmap, null, dst, paint);

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.callback.FileCallback;
 import com.shizhefei.view.largeimage.LargeImageView;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.ui.widget.DownloadFileTarget;
@@ -122,15 +123,15 @@ public class LookImageActivity extends FragmentActivity {
         });
         // Fixes the large image's zoom range at 1x to 4x, whatever default the view computes from
         // the image size.
-        largeImageView.setCriticalScaleValueHook(new LargeImageView.a_2() {
+        largeImageView.setCriticalScaleValueHook(new LargeImageView.CriticalScaleValueHook() {
             @Override
-            public float a(LargeImageView largeImageView, int imageWidth,
+            public float getMinScale(LargeImageView largeImageView, int imageWidth,
                                   int imageHeight, float defaultCriticalScaleValue) {
                 return 1.0f;
             }
 
             @Override
-            public float b(LargeImageView largeImageView, int imageWidth,
+            public float getMaxScale(LargeImageView largeImageView, int imageWidth,
                                   int imageHeight, float defaultCriticalScaleValue) {
                 return 4.0f;
             }
@@ -197,7 +198,7 @@ public class LookImageActivity extends FragmentActivity {
                             Glide.with(MyApp.getAppContext()).load(resource).asGif()
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPhoto);
                         } else {
-                            largeImageView.setImage(new com.shizhefei.view.largeimage.a.b_2(resource));
+                            largeImageView.setImage(new FileBitmapDecoderFactory(resource));
                             largeImageView.setVisibility(View.VISIBLE);
                         }
                     }
