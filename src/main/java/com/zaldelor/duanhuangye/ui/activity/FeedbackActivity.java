@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
     EditText edtPhone;
     private ArrayList<Feedback> feedbackList;
     private FeedbackAdapter feedbackAdapter;
-    private String tag2 = FeedbackActivity.class.getSimpleName();
+    private String tag = FeedbackActivity.class.getSimpleName();
     private InvokeParam invokeParam;
     private ImagePickAdapter imagePickAdapter;
     private ArrayList<TImage> pickedImages;
@@ -95,12 +95,12 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
 
     @Override
     public void takeFail(TResult result, String msg) {
-        LogUtils.i(tag2, "takeFail：" + msg);
+        LogUtils.i(tag, "takeFail：" + msg);
     }
 
     @Override
     public void takeCancel() {
-        LogUtils.i(tag2, "takeCancel：");
+        LogUtils.i(tag, "takeCancel：");
     }
 
     private void configureTakePhoto() {
@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
                 initViews().onPickMultiple(maxPickCount - pickedImages.size());
                 break;
             default:
-                LogUtils.d(tag2, "view.getId()= " + view.getId());
+                LogUtils.d(tag, "view.getId()= " + view.getId());
                 switch (view.getId()) {
                     case R.id.iv_del://移除已选的图片
                         pickedImages.remove(position);

@@ -58,7 +58,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
     Button btnRegist;
     private boolean passwordVisible = false;
     private boolean codeSent = false;
-    private String tag3 = ForgetPasswdActivity.class.getSimpleName();
+    private String tag = ForgetPasswdActivity.class.getSimpleName();
     private String phone;
     private String passwd;
 
@@ -141,7 +141,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
                         }
                     }
                 });
-        LogUtils.i(tag3, "验证成功");
+        LogUtils.i(tag, "验证成功");
     }
 
     private void initLoadingDialog() {

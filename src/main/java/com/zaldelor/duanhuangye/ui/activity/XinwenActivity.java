@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class XinwenActivity extends BaseActivity implements View.OnClickListener, XinwenAdapter.OnItemClickListener {
 
-    private String tag4 = "XinwenActivity";
+    private String tag = "XinwenActivity";
 
     private static String EXTRA_NID = "nid";
     private static String EXTRA_PURL = "purl";
@@ -158,7 +158,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         newsId = intent.getStringExtra(EXTRA_NID);
         imageUrl = intent.getStringExtra(EXTRA_PURL);
-        LogUtils.debug(tag4, "mid=" + newsId);
+        LogUtils.debug(tag, "mid=" + newsId);
         etShuru.addTextChangedListener(commentWatcher);
 
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -178,7 +178,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                         // first smooth scroll only brings the row on screen, so a second pass
                         // aligns it to the top.
                         if (pendingScroll){
-                            LogUtils.debug(tag4, "666");
+                            LogUtils.debug(tag, "666");
                             scrollToPosition(pendingScrollPosition);
                             pendingScroll = false;
                         }
@@ -328,7 +328,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     // Disabled until the submit request answers, success or error, so repeated
                     // taps cannot post the same comment twice.
                     tvFabiao.setEnabled(false);
-                    LogUtils.debug(tag4, "----");
+                    LogUtils.debug(tag, "----");
                     submitComment();
                 } else {
                     IntentUtils.startActivity(this, LoginActivity.class);
@@ -357,7 +357,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showToast(this, "分享失败");
                 }
 
-                LogUtils.error(tag4, "qqq");
+                LogUtils.error(tag, "qqq");
                 break;
             case R.id.btn_qq_zone:
                 //QQ空间
@@ -456,7 +456,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 // the click is recorded, then the ad opens as a web page, or as a download when a
                 // download URL is present.
                 if (recommendList.get(comPosition2).getType() == 0) {//新闻
-                    LogUtils.debug(tag4, "id=" + recommendList.get(comPosition2).getNid());
+                    LogUtils.debug(tag, "id=" + recommendList.get(comPosition2).getNid());
                     // If the recommendation is the article already shown, the list scrolls to its
                     // top instead of opening a duplicate. The new screen receives the first image
                     // as its share thumbnail, or none (the bundled logo) when there is no image.
@@ -500,16 +500,16 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         // If the target is above the visible rows, one smooth scroll is enough.
         if (n < first) {
             mRecyclerView.smoothScrollToPosition(n);
-            LogUtils.debug(tag4, "111111");
+            LogUtils.debug(tag, "111111");
         } else if (n <= last) {
             // If the target is on screen, scroll by its top offset so it lands at the top.
             int movedistance = n - first;
             if (movedistance >= 0 && movedistance < mRecyclerView.getChildCount()) {
                 int top = mRecyclerView.getChildAt(movedistance).getTop();
                 mRecyclerView.smoothScrollBy(0, top);
-                LogUtils.debug(tag4, "222222");
+                LogUtils.debug(tag, "222222");
             }
-            LogUtils.debug(tag4, "33333");
+            LogUtils.debug(tag, "33333");
         } else {
             // If the target is below the visible rows, smoothScrollToPosition only brings it into
             // view. The scroll listener repeats the call once scrolling is idle, and that second
@@ -517,7 +517,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             mRecyclerView.smoothScrollToPosition(n);
             pendingScroll = true;
             pendingScrollPosition = n;
-            LogUtils.debug(tag4, "44444");
+            LogUtils.debug(tag, "44444");
         }
     }
 
@@ -526,7 +526,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Share SDK results come back through the activity result and must be forwarded here.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        LogUtils.debug(tag4, "requestCode=" + requestCode + " resultCode=" + resultCode);
+        LogUtils.debug(tag, "requestCode=" + requestCode + " resultCode=" + resultCode);
     }
 
 
@@ -539,7 +539,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         if (firstItem>1){
             scrollToPosition(0);
         }
-        LogUtils.debug(tag4, "firstItem=" + firstItem);
+        LogUtils.debug(tag, "firstItem=" + firstItem);
 
         RLFontSize.setVisibility(View.VISIBLE);
         fontButtons = new ArrayList<>();
@@ -752,7 +752,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 获取新闻详情页数据
      */
     private void loadData() {
-        LogUtils.debug(tag4, "访问网络加载数据。。。");
+        LogUtils.debug(tag, "访问网络加载数据。。。");
 
         // The request carries the page number. Page 1 loads the article, its recommendations and
         // the first comments, and later pages add comments only.
@@ -764,8 +764,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "page=" + page);
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "page=" + page);
+                LogUtils.debug(tag, "s=" + s);
                 hideLoading();
                 try {
                     // A null body leaves the list as it was. A parse failure, or a missing field,
@@ -822,7 +822,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 } catch (Exception e) {
-                    LogUtils.error(tag4, "数据解析错误");
+                    LogUtils.error(tag, "数据解析错误");
                     tvError.setVisibility(View.VISIBLE);
                 }
 
@@ -843,7 +843,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 // to the bottom retry the same page.
                 isLoading = false;
                 page = page - 1;
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
                 tvError.setText(getString(R.string.error_network));
                 tvError.setVisibility(View.VISIBLE);
             }
@@ -855,7 +855,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 提交评论
      */
     private void submitComment() {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
         PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
                 .tag(this))
@@ -865,7 +865,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 tvFabiao.setEnabled(true);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
@@ -913,7 +913,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
                 tvFabiao.setEnabled(true);
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -928,7 +928,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
 
     private void likeComment(String cid) {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
         PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
                 .tag(this))
@@ -938,7 +938,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -956,7 +956,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -970,7 +970,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * @param cid
      */
     private void dislikeComment(String cid) {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
                 .tag(this))
                 .params("cid", cid);
@@ -978,7 +978,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -994,7 +994,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1007,7 +1007,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void addCollect() {
 
-        LogUtils.debug(tag4, "mId=" + newsId);
+        LogUtils.debug(tag, "mId=" + newsId);
 
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
                 .tag(this))
@@ -1015,7 +1015,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -1036,7 +1036,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1049,14 +1049,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void deleteCollect() {
 
-        LogUtils.debug(tag4, "mId=" + newsId);
+        LogUtils.debug(tag, "mId=" + newsId);
         PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
                 .tag(this))
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -1075,7 +1075,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1095,7 +1095,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
 
@@ -1107,7 +1107,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1125,7 +1125,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
             }
         });
 
@@ -1140,7 +1140,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback()
         {
           @Override
-          public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=" + s);
+          public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag, "s=" + s);
             }
         });
   }
@@ -1154,7 +1154,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback()
         {
             @Override
-            public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=222222" + s);
+            public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag, "s=222222" + s);
             }
         });
     }
