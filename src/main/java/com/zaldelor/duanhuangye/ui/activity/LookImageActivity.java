@@ -84,9 +84,9 @@ public class LookImageActivity extends FragmentActivity {
             setTranslucentStatus(true);
         }
         // Tints the status bar black to go with the translucent flag set just above.
-        SystemBarTintManager AttTintManager = new SystemBarTintManager(this);
-        AttTintManager.setStatusBarTintEnabled(true);
-        AttTintManager.setStatusBarTintResource(R.color.black);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.black);
         // Alpha runs 0-255, so 100 is about 40% opaque and 200 about 78%.
         btnBaocun.getBackground().setAlpha(100);
         btnBack.getBackground().setAlpha(200);

@@ -153,8 +153,8 @@ public class VideoListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<ShiPingNRBean.DataBean> videoList1 = (List<ShiPingNRBean.DataBean>) msg.obj;
-            videoList.addAll(videoList1);
+            List<ShiPingNRBean.DataBean> scanned = (List<ShiPingNRBean.DataBean>) msg.obj;
+            videoList.addAll(scanned);
             adapter.notifyDataSetChanged();
         }
     };

@@ -451,24 +451,24 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.Ll_santu://跳转到详情页
                 // Recommendations begin at adapter position 2.
-                int comPosition2 = position - 2;
+                int recPosition = position - 2;
                 // Type 0 is a news item and type 1 is ignored. Any other type is treated as an ad:
                 // the click is recorded, then the ad opens as a web page, or as a download when a
                 // download URL is present.
-                if (recommendList.get(comPosition2).getType() == 0) {//新闻
-                    LogUtils.debug(tag, "id=" + recommendList.get(comPosition2).getNid());
+                if (recommendList.get(recPosition).getType() == 0) {//新闻
+                    LogUtils.debug(tag, "id=" + recommendList.get(recPosition).getNid());
                     // If the recommendation is the article already shown, the list scrolls to its
                     // top instead of opening a duplicate. The new screen receives the first image
                     // as its share thumbnail, or none (the bundled logo) when there is no image.
-                    List<String> imgs = recommendList.get(comPosition2).getImgs();
-                    if (recommendList.get(comPosition2).getNid().equals(newsId)){
+                    List<String> imgs = recommendList.get(recPosition).getImgs();
+                    if (recommendList.get(recPosition).getNid().equals(newsId)){
                         scrollToPosition(0);
                     }else {
-                        start(recommendList.get(comPosition2).getNid(), imgs == null || imgs.isEmpty() ? null : imgs.get(0), this);
+                        start(recommendList.get(recPosition).getNid(), imgs == null || imgs.isEmpty() ? null : imgs.get(0), this);
                     }
-                } else if (recommendList.get(comPosition2).getType() != 1) {//广告
+                } else if (recommendList.get(recPosition).getType() != 1) {//广告
                     recordAdClick(recommendList.get(position - 2).getNid());
-                    if (recommendList.get(comPosition2).getDownloadUrl() == null){
+                    if (recommendList.get(recPosition).getDownloadUrl() == null){
                         WebActivity.start(this, recommendList.get(position - 2).getUrl(), getString(R.string.ads));
                     }else {
                         DownloadActivity.start(recommendList.get(position - 2).getDownloadUrl(), this);
