@@ -101,16 +101,16 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_disclosures);
         ButterKnife.bind(this);
         setStatusBarColor(0);
-        initLoadingDialog();
+        initList();
 
-        initViews();
+        loadFirstPage();
     }
 
     /**
      * Always starts from page 1, so the first response replaces the list instead of appending to
      * it.
      */
-    public void initViews() {
+    public void loadFirstPage() {
         page = 1;
         loadVideos();
     }
@@ -119,7 +119,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * Configures pull-to-refresh, the vertical list and its scroll handling, and creates the
      * adapter over dataList, which is shared by reference with the adapter.
      */
-    private void initLoadingDialog() {
+    private void initList() {
         mSwipeLayout.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeLayout.setOnRefreshListener(this);

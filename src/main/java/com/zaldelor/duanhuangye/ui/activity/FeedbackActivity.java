@@ -66,11 +66,11 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        initLoadingDialog();
+        initFeedbackList();
         initPickList();
     }
 
-    private void initLoadingDialog() {
+    private void initFeedbackList() {
         feedbackList = new ArrayList<>();
         feedbackAdapter = new FeedbackAdapter(feedbackList);
         rclFeedback.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -107,19 +107,19 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         boolean uncompress = true;
         builder.setCorrectImage(uncompress);
-        TakePhoto takePhoto = initViews();
+        TakePhoto takePhoto = getTakePhoto();
         takePhoto.setTakePhotoOptions((builder.create()));
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        initViews().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        initViews().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -139,7 +139,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
-    public TakePhoto initViews() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -151,7 +151,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         switch (position) {
             case addPosition://添加图片
                 configureTakePhoto();
-                initViews().onPickMultiple(maxPickCount - pickedImages.size());
+                getTakePhoto().onPickMultiple(maxPickCount - pickedImages.size());
                 break;
             default:
                 LogUtils.d(tag, "view.getId()= " + view.getId());

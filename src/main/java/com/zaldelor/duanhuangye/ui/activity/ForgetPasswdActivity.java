@@ -85,7 +85,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
             case R.id.tv_getcode:
                 tvGetcode.setEnabled(false);
                 if (isValidPhone(phone)) {
-                    initLoadingDialog();
+                    checkMobile();
                 } else {
                     ToastUtils.show(this, getString(R.string.true_num));
                     tvGetcode.setEnabled(true);
@@ -144,7 +144,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
         LogUtils.i(tag, "验证成功");
     }
 
-    private void initLoadingDialog() {
+    private void checkMobile() {
 
         OkGo.post("http://api.example/api/u/eu").params("mobile", phone).execute(new StringCallback() {
             @Override

@@ -75,10 +75,10 @@ public class PersonActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person);
         ButterKnife.bind(this);
-        // Reads the extras and builds the views; it must run before initViews, which needs uid and
+        // Reads the extras and builds the views; it must run before loadMedals, which needs uid and
         // medalAdapter.
-        initLoadingDialog();
         initViews();
+        loadMedals();
         // 0 is passed through as the status bar color.
         setStatusBarColor(0);
     }
@@ -86,7 +86,7 @@ public class PersonActivity extends BaseActivity {
     /**
      * Loads the user's medals; only status "1" fills the list, anything else leaves it empty.
      */
-    private void initViews() {
+    private void loadMedals() {
         ((com.lzy.okgo.request.GetRequest) OkGo.get("http://server.example/api/m/loadUserMedal")
                 .params("uid", uid, new boolean[0]))
                 .execute(new StringCallback() {
@@ -109,7 +109,7 @@ public class PersonActivity extends BaseActivity {
         }
     }
 
-    private void initLoadingDialog() {
+    private void initViews() {
         nickname = getIntent().getStringExtra("name");
         uid = getIntent().getStringExtra("uid");
         headPic = getIntent().getStringExtra("headPic");

@@ -80,11 +80,11 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        initLoadingDialog();
+        initViews();
     }
 
     // Fills the settings rows from the logged-in user, saved preferences and package info
-    private void initLoadingDialog() {
+    private void initViews() {
         if (MyApp.getInstance().getUser() != null) {
             tvLogout.setVisibility(View.VISIBLE);
         } else {
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
                 refreshCacheSize();
                 break;
             case R.id.rl_update:
-                initViews();
+                checkUpdate();
                 break;
             case R.id.rl_about:
                 WebActivity.start(this, "http://web.example/gywm/index.html?" + versionName, getString(R.string.about));
@@ -220,7 +220,7 @@ public class SettingActivity extends BaseActivity {
         return scannedFiles;
     }
     // Asks the server for the latest version and offers the download when it is newer
-    public void initViews() {
+    public void checkUpdate() {
         ((GetRequest) OkGo.get("http://api.example/api/av/gv")
                 .params("avid", SpUtils.getString("unique","1"), new boolean[0]))
                 .execute(new StringCallback() {

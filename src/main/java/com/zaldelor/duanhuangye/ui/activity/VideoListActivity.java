@@ -127,7 +127,7 @@ public class VideoListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initLoadingDialog();
+                        hideProgressDialog();
                     }
                 });
                 Message message = Message.obtain();
@@ -329,7 +329,7 @@ public class VideoListActivity extends BaseActivity {
     /**
      * Only dismisses the dialog; calling this before showProgressDialog does nothing.
      */
-    private void initLoadingDialog() {
+    private void hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

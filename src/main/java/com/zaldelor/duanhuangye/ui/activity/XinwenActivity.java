@@ -282,7 +282,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_small://小字体
                 // Stored font codes: 3 is small, 6 is medium, 5 is large. The same mapping is used
-                // in initLoadingDialog and applyFontSize.
+                // in showFontSizePanel and applyFontSize.
                 fontSize = 3;
                 selectFontSize(0);
                 break;
@@ -400,7 +400,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_typeface:
 
-                initLoadingDialog();
+                showFontSizePanel();
                 moreDialog.dismiss();
                 break;
             case R.id.btn_report:
@@ -534,7 +534,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * Shows the font size panel. It first returns to the top when the reader has scrolled past row
      * 1, so the resized article text is visible.
      */
-    private void initLoadingDialog() {
+    private void showFontSizePanel() {
         int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
         if (firstItem>1){
             scrollToPosition(0);
@@ -564,7 +564,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * position indexes fontButtons: 0 is small, 1 is medium, 2 is large. The list is filled in
-     * initLoadingDialog, so this must run after it.
+     * showFontSizePanel, so this must run after it.
      */
     private void selectFontSize(int position) {
         for (int i = 0; i < 3; i++) {
@@ -815,7 +815,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
                         //第一次进入阅读界面，显示设置窗口
                         if (!SpUtils.getBoolean("isxw", false)) {
-                            initLoadingDialog();
+                            showFontSizePanel();
                             SpUtils.putBoolean("isxw", true);
                         }
 
