@@ -365,7 +365,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 分享上报
      */
     private void reportShare() {
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/api/u/share")
+        PostRequest request = OkGo.post("http://api.example/api/u/share")
                 .tag(logTag);
 
         request.execute(new StringCallback() {
@@ -381,7 +381,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 加载爆料视频
      */
     private void loadVideos() {
-        GetRequest request = (GetRequest) OkGo.get("http://api.example/api/video/getUserVideo")
+        GetRequest request = OkGo.get("http://api.example/api/video/getUserVideo")
                 .cacheKey(logTag)
                 .params("page", page, new boolean[0])
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
@@ -472,10 +472,10 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 删除爆料视频
      */
     private void deleteVideo(int nuid) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/video/deleteUserVideo")
-                        .tag(logTag))
-                        .params("nuid", nuid, new boolean[0]))
+                        .tag(logTag)
+                        .params("nuid", nuid, new boolean[0])
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {
@@ -572,9 +572,9 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 添加收藏
      */
     private void addCollect() {
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/clct/addVideoCollect")
-                        .tag(logTag))
+                        .tag(logTag)
                         .params("nid", currentNid, new boolean[0]);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
@@ -609,9 +609,9 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 取消收藏
      */
     private void cancelCollect() {
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/clct/deleteCollect")
-                        .tag(logTag))
+                        .tag(logTag)
                         .params("nid", currentNid, new boolean[0]);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
@@ -647,9 +647,9 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void deleteNews(String mId) {
         LogUtils.log(logTag, "mId=" + mId);
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/n/dnl")
-                        .tag(logTag))
+                        .tag(logTag)
                         .params("nid", mId, new boolean[0]);
 
         request.execute(new StringCallback() {

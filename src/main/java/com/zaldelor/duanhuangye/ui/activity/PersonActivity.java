@@ -87,8 +87,8 @@ public class PersonActivity extends BaseActivity {
      * Loads the user's medals; only status "1" fills the list, anything else leaves it empty.
      */
     private void loadMedals() {
-        ((com.lzy.okgo.request.GetRequest) OkGo.get("http://server.example/api/m/loadUserMedal")
-                .params("uid", uid, new boolean[0]))
+        OkGo.get("http://server.example/api/m/loadUserMedal")
+                .params("uid", uid, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

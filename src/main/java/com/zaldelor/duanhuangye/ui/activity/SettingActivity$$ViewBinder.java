@@ -1,9 +1,6 @@
 package com.zaldelor.duanhuangye.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,63 +11,63 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onClick'");
-        target.tvLogout = (TextView) finder.castView(view, R.id.tv_logout, "field 'tvLogout'");
+        view = finder.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'onClick'");
+        target.tvLogout = finder.castView(view, R.id.tv_logout, "field 'tvLogout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvFrontSize = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_front_size, "field 'tvFrontSize'"), R.id.tv_front_size, "field 'tvFrontSize'");
-        target.tvCache = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'"), R.id.tv_cache, "field 'tvCache'");
-        target.tvVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+        target.tvFrontSize = finder.castView(finder.findRequiredView(source, R.id.tv_front_size, "field 'tvFrontSize'"), R.id.tv_front_size, "field 'tvFrontSize'");
+        target.tvCache = finder.castView(finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'"), R.id.tv_cache, "field 'tvCache'");
+        target.tvVersion = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvOption2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_option2, "field 'tvOption2'"), R.id.tv_option2, "field 'tvOption2'");
-        target.ivOval4 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_oval4, "field 'ivOval4'"), R.id.iv_oval4, "field 'ivOval4'");
-        target.ivOval3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_oval3, "field 'ivOval3'"), R.id.iv_oval3, "field 'ivOval3'");
-        view = (View) finder.findRequiredView(source, R.id.rl_mode, "field 'rlMode' and method 'onClick'");
-        target.rlMode = (RelativeLayout) finder.castView(view, R.id.rl_mode, "field 'rlMode'");
+        target.tvOption2 = finder.castView(finder.findRequiredView(source, R.id.tv_option2, "field 'tvOption2'"), R.id.tv_option2, "field 'tvOption2'");
+        target.ivOval4 = finder.castView(finder.findRequiredView(source, R.id.iv_oval4, "field 'ivOval4'"), R.id.iv_oval4, "field 'ivOval4'");
+        target.ivOval3 = finder.castView(finder.findRequiredView(source, R.id.iv_oval3, "field 'ivOval3'"), R.id.iv_oval3, "field 'ivOval3'");
+        view = finder.findRequiredView(source, R.id.rl_mode, "field 'rlMode' and method 'onClick'");
+        target.rlMode = finder.castView(view, R.id.rl_mode, "field 'rlMode'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ivLabelRight = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_label_right, "field 'ivLabelRight'"), R.id.iv_label_right, "field 'ivLabelRight'");
-        view = (View) finder.findRequiredView(source, R.id.rl_front, "field 'rlFront' and method 'onClick'");
-        target.rlFront = (RelativeLayout) finder.castView(view, R.id.rl_front, "field 'rlFront'");
+        target.ivLabelRight = finder.castView(finder.findRequiredView(source, R.id.iv_label_right, "field 'ivLabelRight'"), R.id.iv_label_right, "field 'ivLabelRight'");
+        view = finder.findRequiredView(source, R.id.rl_front, "field 'rlFront' and method 'onClick'");
+        target.rlFront = finder.castView(view, R.id.rl_front, "field 'rlFront'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_cache, "field 'rlCache' and method 'onClick'");
-        target.rlCache = (RelativeLayout) finder.castView(view, R.id.rl_cache, "field 'rlCache'");
+        view = finder.findRequiredView(source, R.id.rl_cache, "field 'rlCache' and method 'onClick'");
+        target.rlCache = finder.castView(view, R.id.rl_cache, "field 'rlCache'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_update, "field 'rlUpdate' and method 'onClick'");
-        target.rlUpdate = (RelativeLayout) finder.castView(view, R.id.rl_update, "field 'rlUpdate'");
+        view = finder.findRequiredView(source, R.id.rl_update, "field 'rlUpdate' and method 'onClick'");
+        target.rlUpdate = finder.castView(view, R.id.rl_update, "field 'rlUpdate'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onClick'");
-        target.rlAbout = (RelativeLayout) finder.castView(view, R.id.rl_about, "field 'rlAbout'");
+        view = finder.findRequiredView(source, R.id.rl_about, "field 'rlAbout' and method 'onClick'");
+        target.rlAbout = finder.castView(view, R.id.rl_about, "field 'rlAbout'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BbBean;
@@ -221,8 +220,8 @@ public class SettingActivity extends BaseActivity {
     }
     // Asks the server for the latest version and offers the download when it is newer
     public void checkUpdate() {
-        ((GetRequest) OkGo.get("http://api.example/api/av/gv")
-                .params("avid", SpUtils.getString("unique","1"), new boolean[0]))
+        OkGo.get("http://api.example/api/av/gv")
+                .params("avid", SpUtils.getString("unique","1"), new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -1,7 +1,6 @@
 package com.zaldelor.duanhuangye.ui.activity;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +11,8 @@ public class ShopWebActivity$$ViewBinder<T extends ShopWebActivity> implements B
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        target.shopWebView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.shop_webView, "field 'shopWebView'"), R.id.shop_webView, "field 'shopWebView'");
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+        target.shopWebView = finder.castView(finder.findRequiredView(source, R.id.shop_webView, "field 'shopWebView'"), R.id.shop_webView, "field 'shopWebView'");
+        view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

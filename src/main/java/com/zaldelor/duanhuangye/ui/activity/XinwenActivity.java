@@ -756,7 +756,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
         // The request carries the page number. Page 1 loads the article, its recommendations and
         // the first comments, and later pages add comments only.
-        GetRequest request = (GetRequest) com.lzy.okgo.OkGo.get("http://api.example/api/n/gndHTML")
+        GetRequest request = com.lzy.okgo.OkGo.get("http://api.example/api/n/gndHTML")
                 .cacheKey(newsId)
                 .params("nid", newsId)
                 .params("page", page)
@@ -857,10 +857,10 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void submitComment() {
         LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
-        PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
-                .tag(this))
-                .params("nid", newsId))
-                .params("content", commentText))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
+                .tag(this)
+                .params("nid", newsId)
+                .params("content", commentText)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
         request.execute(new StringCallback() {
             @Override
@@ -930,8 +930,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void likeComment(String cid) {
         LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
-        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
+                .tag(this)
                 .params("cid", cid);
         // The comment tapped now; a later tap or a new comment before the reply must not change it.
         final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
@@ -971,8 +971,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void dislikeComment(String cid) {
         LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
+                .tag(this)
                 .params("cid", cid);
         final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
         request.execute(new StringCallback() {
@@ -1009,8 +1009,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
         LogUtils.debug(tag, "mId=" + newsId);
 
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
+                .tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
@@ -1050,8 +1050,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
     private void deleteCollect() {
 
         LogUtils.debug(tag, "mId=" + newsId);
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
+                .tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
@@ -1089,8 +1089,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * @param nid
      */
     private void report(String nid) {
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
+                .tag(this)
                 .params("nid", nid);
         request.execute(new StringCallback() {
             @Override
@@ -1120,7 +1120,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void reportShare() {
 
-        PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
                 .tag(this);
         request.execute(new StringCallback() {
             @Override
@@ -1135,7 +1135,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传广告点击
      */
   private void recordAdClick(String nid) {
-      PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this))
+      PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this)
               .params("nid", nid);
         request.execute(new StringCallback()
         {
@@ -1149,7 +1149,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传浏览
      */
     private void recordView() {
-        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback()
         {
