@@ -383,7 +383,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
     private void loadVideos() {
         GetRequest request = OkGo.get("http://api.example/api/video/getUserVideo")
                 .cacheKey(logTag)
-                .params("page", page, new boolean[0])
+                .params("page", page)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {
@@ -475,7 +475,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         PostRequest request =
                 OkGo.post("http://api.example/api/video/deleteUserVideo")
                         .tag(logTag)
-                        .params("nuid", nuid, new boolean[0])
+                        .params("nuid", nuid)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {
@@ -575,7 +575,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         PostRequest request =
                 OkGo.post("http://api.example/api/clct/addVideoCollect")
                         .tag(logTag)
-                        .params("nid", currentNid, new boolean[0]);
+                        .params("nid", currentNid);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
@@ -612,7 +612,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         PostRequest request =
                 OkGo.post("http://api.example/api/clct/deleteCollect")
                         .tag(logTag)
-                        .params("nid", currentNid, new boolean[0]);
+                        .params("nid", currentNid);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
@@ -650,7 +650,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         PostRequest request =
                 OkGo.post("http://api.example/api/n/dnl")
                         .tag(logTag)
-                        .params("nid", mId, new boolean[0]);
+                        .params("nid", mId);
 
         request.execute(new StringCallback() {
             @Override

@@ -88,7 +88,7 @@ public class PersonActivity extends BaseActivity {
      */
     private void loadMedals() {
         OkGo.get("http://server.example/api/m/loadUserMedal")
-                .params("uid", uid, new boolean[0])
+                .params("uid", uid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

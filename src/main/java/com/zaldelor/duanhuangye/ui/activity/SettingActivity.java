@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
     // Asks the server for the latest version and offers the download when it is newer
     public void checkUpdate() {
         OkGo.get("http://api.example/api/av/gv")
-                .params("avid", SpUtils.getString("unique","1"), new boolean[0])
+                .params("avid", SpUtils.getString("unique","1"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -204,7 +204,7 @@ public class SplashScreenActivity extends Activity {
      * is cancelled on destroy.
      */
     private void addAdCount(String adId) {
-        OkGo.post("http://backend.example/api/ad/addClick").tag(logTag).params("nid", adId, new boolean[0]).execute(new StringCallback() {
+        OkGo.post("http://backend.example/api/ad/addClick").tag(logTag).params("nid", adId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -219,7 +219,7 @@ public class SplashScreenActivity extends Activity {
     LogUtils.log(logTag, "url=http://backend.example/api/l/sll");
     LogUtils.log(logTag, "API=http://backend.example/api/");
     // The request sends unique, an empty ln and sex 1, and falls back to cached data on failure.
-    OkGo.post("http://backend.example/api/l/sll").params("unique", uniqueId, new boolean[0]).params("ln", "", new boolean[0]).params("sex", 1, new boolean[0]).cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE).execute(new StringCallback() {
+    OkGo.post("http://backend.example/api/l/sll").params("unique", uniqueId).params("ln", "").params("sex", 1).cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE).execute(new StringCallback() {
         @Override
         public void onSuccess(String s, Call call, Response response) {
             LogUtils.log(logTag, "s=" + s);
