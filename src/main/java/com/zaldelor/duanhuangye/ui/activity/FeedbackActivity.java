@@ -105,10 +105,8 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
 
     private void configureTakePhoto() {
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        boolean uncompress = true;
-        builder.setCorrectImage(uncompress);
-        TakePhoto takePhoto = getTakePhoto();
-        takePhoto.setTakePhotoOptions((builder.create()));
+        builder.setCorrectImage(true);
+        getTakePhoto().setTakePhotoOptions((builder.create()));
     }
 
     @Override
