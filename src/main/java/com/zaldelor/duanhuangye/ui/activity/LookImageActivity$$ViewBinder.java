@@ -14,8 +14,6 @@ public class LookImageActivity$$ViewBinder<T extends LookImageActivity> implemen
     target.largeImageView = finder.castView(view, R.id.networkDemo_photoView, "field 'largeImageView'");
     view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto'");
     target.ivPhoto = finder.castView(view, R.id.iv_photo, "field 'ivPhoto'");
-    // Back and save share one onClick, and the click listener is set on the same view looked up
-    // here.
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
     target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     // The debouncing listener drops rapid repeat taps, so one burst of clicks starts at most one

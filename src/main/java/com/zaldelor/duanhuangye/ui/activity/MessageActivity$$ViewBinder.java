@@ -17,8 +17,6 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements B
     target.tabMessage = finder.castView(view, R.id.tab_message, "field 'tabMessage'");
     view = finder.findRequiredView(source, R.id.vp_message, "field 'vpMessage'");
     target.vpMessage = finder.castView(view, R.id.vp_message, "field 'vpMessage'");
-    // The back icon gets no field, only the click handler, which is why unbind has nothing to
-    // clear for it.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
@@ -29,9 +27,6 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements B
     });
   }
 
-  /**
-   * Only the two field-backed views need clearing.
-   */
   @Override public void unbind(T target) {
     target.tabMessage = null;
     target.vpMessage = null;

@@ -23,7 +23,6 @@ public class PersonActivity$$ViewBinder<T extends PersonActivity> implements But
     target.tabCollect = finder.castView(view, R.id.tab_collect, "field 'tabCollect'");
     view = finder.findRequiredView(source, R.id.vp_collect, "field 'vpCollect'");
     target.vpCollect = finder.castView(view, R.id.vp_collect, "field 'vpCollect'");
-    // The back icon has no field; it only gets the debounced click handler that calls onClick.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -42,7 +42,6 @@ public class XinwenActivity$$ViewBinder<T extends XinwenActivity> implements But
         target.onClick(v);
       }
     });
-    // Views without an @OnClick id are only assigned, and no listener is set on them.
     target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
     target.etShuru = finder.castView(finder.findRequiredView(source, R.id.et_shuru, "field 'etShuru'"), R.id.et_shuru, "field 'etShuru'");
     view = finder.findRequiredView(source, R.id.iv_plshu, "field 'ivPlshu' and method 'onClick'");
