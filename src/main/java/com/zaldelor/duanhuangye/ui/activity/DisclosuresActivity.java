@@ -101,16 +101,16 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_disclosures);
         ButterKnife.bind(this);
         setStatusBarColor(0);
-        initLoadingDialog();
+        initList();
 
-        initViews();
+        loadFirstPage();
     }
 
     /**
      * Always starts from page 1, so the first response replaces the list instead of appending to
      * it.
      */
-    public void initViews() {
+    public void loadFirstPage() {
         page = 1;
         loadVideos();
     }
@@ -119,7 +119,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * Configures pull-to-refresh, the vertical list and its scroll handling, and creates the
      * adapter over dataList, which is shared by reference with the adapter.
      */
-    private void initLoadingDialog() {
+    private void initList() {
         mSwipeLayout.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeLayout.setOnRefreshListener(this);
@@ -365,7 +365,7 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 分享上报
      */
     private void reportShare() {
-        PostRequest request = (PostRequest) OkGo.post("http://api.example/api/u/share")
+        PostRequest request = OkGo.post("http://api.example/api/u/share")
                 .tag(logTag);
 
         request.execute(new StringCallback() {
@@ -381,9 +381,9 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 加载爆料视频
      */
     private void loadVideos() {
-        GetRequest request = (GetRequest) OkGo.get("http://api.example/api/video/getUserVideo")
+        GetRequest request = OkGo.get("http://api.example/api/video/getUserVideo")
                 .cacheKey(logTag)
-                .params("page", page, new boolean[0])
+                .params("page", page)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {
@@ -472,10 +472,10 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 删除爆料视频
      */
     private void deleteVideo(int nuid) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/video/deleteUserVideo")
-                        .tag(logTag))
-                        .params("nuid", nuid, new boolean[0]))
+                        .tag(logTag)
+                        .params("nuid", nuid)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.FIRST_CACHE_THEN_REQUEST);
 
         request.execute(new StringCallback() {
@@ -572,10 +572,10 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 添加收藏
      */
     private void addCollect() {
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/clct/addVideoCollect")
-                        .tag(logTag))
-                        .params("nid", currentNid, new boolean[0]);
+                        .tag(logTag)
+                        .params("nid", currentNid);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
@@ -609,10 +609,10 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      * 取消收藏
      */
     private void cancelCollect() {
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/clct/deleteCollect")
-                        .tag(logTag))
-                        .params("nid", currentNid, new boolean[0]);
+                        .tag(logTag)
+                        .params("nid", currentNid);
         // The item shown in the menu now; the list may change before the reply.
         final ShiPingNRBean.DataBean item = dataList.get(clickedPosition);
 
@@ -647,10 +647,10 @@ public class DisclosuresActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void deleteNews(String mId) {
         LogUtils.log(logTag, "mId=" + mId);
-        PostRequest request = (PostRequest) ((PostRequest)
+        PostRequest request =
                 OkGo.post("http://api.example/api/n/dnl")
-                        .tag(logTag))
-                        .params("nid", mId, new boolean[0]);
+                        .tag(logTag)
+                        .params("nid", mId);
 
         request.execute(new StringCallback() {
             @Override

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
     EditText edtPhone;
     private ArrayList<Feedback> feedbackList;
     private FeedbackAdapter feedbackAdapter;
-    private String tag2 = FeedbackActivity.class.getSimpleName();
+    private String tag = FeedbackActivity.class.getSimpleName();
     private InvokeParam invokeParam;
     private ImagePickAdapter imagePickAdapter;
     private ArrayList<TImage> pickedImages;
@@ -66,11 +66,11 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        initLoadingDialog();
+        initFeedbackList();
         initPickList();
     }
 
-    private void initLoadingDialog() {
+    private void initFeedbackList() {
         feedbackList = new ArrayList<>();
         feedbackAdapter = new FeedbackAdapter(feedbackList);
         rclFeedback.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -95,31 +95,29 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
 
     @Override
     public void takeFail(TResult result, String msg) {
-        LogUtils.i(tag2, "takeFail：" + msg);
+        LogUtils.i(tag, "takeFail：" + msg);
     }
 
     @Override
     public void takeCancel() {
-        LogUtils.i(tag2, "takeCancel：");
+        LogUtils.i(tag, "takeCancel：");
     }
 
     private void configureTakePhoto() {
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        boolean uncompress = true;
-        builder.setCorrectImage(uncompress);
-        TakePhoto takePhoto = initViews();
-        takePhoto.setTakePhotoOptions((builder.create()));
+        builder.setCorrectImage(true);
+        getTakePhoto().setTakePhotoOptions((builder.create()));
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        initViews().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        initViews().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -139,7 +137,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
-    public TakePhoto initViews() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -151,10 +149,10 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         switch (position) {
             case addPosition://添加图片
                 configureTakePhoto();
-                initViews().onPickMultiple(maxPickCount - pickedImages.size());
+                getTakePhoto().onPickMultiple(maxPickCount - pickedImages.size());
                 break;
             default:
-                LogUtils.d(tag2, "view.getId()= " + view.getId());
+                LogUtils.d(tag, "view.getId()= " + view.getId());
                 switch (view.getId()) {
                     case R.id.iv_del://移除已选的图片
                         pickedImages.remove(position);

@@ -58,7 +58,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
     Button btnRegist;
     private boolean passwordVisible = false;
     private boolean codeSent = false;
-    private String tag3 = ForgetPasswdActivity.class.getSimpleName();
+    private String tag = ForgetPasswdActivity.class.getSimpleName();
     private String phone;
     private String passwd;
 
@@ -85,7 +85,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
             case R.id.tv_getcode:
                 tvGetcode.setEnabled(false);
                 if (isValidPhone(phone)) {
-                    initLoadingDialog();
+                    checkMobile();
                 } else {
                     ToastUtils.show(this, getString(R.string.true_num));
                     tvGetcode.setEnabled(true);
@@ -141,10 +141,10 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
                         }
                     }
                 });
-        LogUtils.i(tag3, "验证成功");
+        LogUtils.i(tag, "验证成功");
     }
 
-    private void initLoadingDialog() {
+    private void checkMobile() {
 
         OkGo.post("http://api.example/api/u/eu").params("mobile", phone).execute(new StringCallback() {
             @Override

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BbBean;
@@ -80,11 +79,11 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        initLoadingDialog();
+        initViews();
     }
 
     // Fills the settings rows from the logged-in user, saved preferences and package info
-    private void initLoadingDialog() {
+    private void initViews() {
         if (MyApp.getInstance().getUser() != null) {
             tvLogout.setVisibility(View.VISIBLE);
         } else {
@@ -183,7 +182,7 @@ public class SettingActivity extends BaseActivity {
                 refreshCacheSize();
                 break;
             case R.id.rl_update:
-                initViews();
+                checkUpdate();
                 break;
             case R.id.rl_about:
                 WebActivity.start(this, "http://web.example/gywm/index.html?" + versionName, getString(R.string.about));
@@ -220,9 +219,9 @@ public class SettingActivity extends BaseActivity {
         return scannedFiles;
     }
     // Asks the server for the latest version and offers the download when it is newer
-    public void initViews() {
-        ((GetRequest) OkGo.get("http://api.example/api/av/gv")
-                .params("avid", SpUtils.getString("unique","1"), new boolean[0]))
+    public void checkUpdate() {
+        OkGo.get("http://api.example/api/av/gv")
+                .params("avid", SpUtils.getString("unique","1"))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -127,7 +127,7 @@ public class VideoListActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initLoadingDialog();
+                        hideProgressDialog();
                     }
                 });
                 Message message = Message.obtain();
@@ -153,8 +153,8 @@ public class VideoListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<ShiPingNRBean.DataBean> videoList1 = (List<ShiPingNRBean.DataBean>) msg.obj;
-            videoList.addAll(videoList1);
+            List<ShiPingNRBean.DataBean> scanned = (List<ShiPingNRBean.DataBean>) msg.obj;
+            videoList.addAll(scanned);
             adapter.notifyDataSetChanged();
         }
     };
@@ -329,7 +329,7 @@ public class VideoListActivity extends BaseActivity {
     /**
      * Only dismisses the dialog; calling this before showProgressDialog does nothing.
      */
-    private void initLoadingDialog() {
+    private void hideProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

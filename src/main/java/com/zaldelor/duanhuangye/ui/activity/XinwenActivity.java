@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class XinwenActivity extends BaseActivity implements View.OnClickListener, XinwenAdapter.OnItemClickListener {
 
-    private String tag4 = "XinwenActivity";
+    private String tag = "XinwenActivity";
 
     private static String EXTRA_NID = "nid";
     private static String EXTRA_PURL = "purl";
@@ -158,7 +158,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         newsId = intent.getStringExtra(EXTRA_NID);
         imageUrl = intent.getStringExtra(EXTRA_PURL);
-        LogUtils.debug(tag4, "mid=" + newsId);
+        LogUtils.debug(tag, "mid=" + newsId);
         etShuru.addTextChangedListener(commentWatcher);
 
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -178,7 +178,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                         // first smooth scroll only brings the row on screen, so a second pass
                         // aligns it to the top.
                         if (pendingScroll){
-                            LogUtils.debug(tag4, "666");
+                            LogUtils.debug(tag, "666");
                             scrollToPosition(pendingScrollPosition);
                             pendingScroll = false;
                         }
@@ -282,7 +282,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_small://小字体
                 // Stored font codes: 3 is small, 6 is medium, 5 is large. The same mapping is used
-                // in initLoadingDialog and applyFontSize.
+                // in showFontSizePanel and applyFontSize.
                 fontSize = 3;
                 selectFontSize(0);
                 break;
@@ -328,7 +328,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     // Disabled until the submit request answers, success or error, so repeated
                     // taps cannot post the same comment twice.
                     tvFabiao.setEnabled(false);
-                    LogUtils.debug(tag4, "----");
+                    LogUtils.debug(tag, "----");
                     submitComment();
                 } else {
                     IntentUtils.startActivity(this, LoginActivity.class);
@@ -357,7 +357,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showToast(this, "分享失败");
                 }
 
-                LogUtils.error(tag4, "qqq");
+                LogUtils.error(tag, "qqq");
                 break;
             case R.id.btn_qq_zone:
                 //QQ空间
@@ -400,7 +400,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_typeface:
 
-                initLoadingDialog();
+                showFontSizePanel();
                 moreDialog.dismiss();
                 break;
             case R.id.btn_report:
@@ -451,24 +451,24 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.Ll_santu://跳转到详情页
                 // Recommendations begin at adapter position 2.
-                int comPosition2 = position - 2;
+                int recPosition = position - 2;
                 // Type 0 is a news item and type 1 is ignored. Any other type is treated as an ad:
                 // the click is recorded, then the ad opens as a web page, or as a download when a
                 // download URL is present.
-                if (recommendList.get(comPosition2).getType() == 0) {//新闻
-                    LogUtils.debug(tag4, "id=" + recommendList.get(comPosition2).getNid());
+                if (recommendList.get(recPosition).getType() == 0) {//新闻
+                    LogUtils.debug(tag, "id=" + recommendList.get(recPosition).getNid());
                     // If the recommendation is the article already shown, the list scrolls to its
                     // top instead of opening a duplicate. The new screen receives the first image
                     // as its share thumbnail, or none (the bundled logo) when there is no image.
-                    List<String> imgs = recommendList.get(comPosition2).getImgs();
-                    if (recommendList.get(comPosition2).getNid().equals(newsId)){
+                    List<String> imgs = recommendList.get(recPosition).getImgs();
+                    if (recommendList.get(recPosition).getNid().equals(newsId)){
                         scrollToPosition(0);
                     }else {
-                        start(recommendList.get(comPosition2).getNid(), imgs == null || imgs.isEmpty() ? null : imgs.get(0), this);
+                        start(recommendList.get(recPosition).getNid(), imgs == null || imgs.isEmpty() ? null : imgs.get(0), this);
                     }
-                } else if (recommendList.get(comPosition2).getType() != 1) {//广告
+                } else if (recommendList.get(recPosition).getType() != 1) {//广告
                     recordAdClick(recommendList.get(position - 2).getNid());
-                    if (recommendList.get(comPosition2).getDownloadUrl() == null){
+                    if (recommendList.get(recPosition).getDownloadUrl() == null){
                         WebActivity.start(this, recommendList.get(position - 2).getUrl(), getString(R.string.ads));
                     }else {
                         DownloadActivity.start(recommendList.get(position - 2).getDownloadUrl(), this);
@@ -500,16 +500,16 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         // If the target is above the visible rows, one smooth scroll is enough.
         if (n < first) {
             mRecyclerView.smoothScrollToPosition(n);
-            LogUtils.debug(tag4, "111111");
+            LogUtils.debug(tag, "111111");
         } else if (n <= last) {
             // If the target is on screen, scroll by its top offset so it lands at the top.
             int movedistance = n - first;
             if (movedistance >= 0 && movedistance < mRecyclerView.getChildCount()) {
                 int top = mRecyclerView.getChildAt(movedistance).getTop();
                 mRecyclerView.smoothScrollBy(0, top);
-                LogUtils.debug(tag4, "222222");
+                LogUtils.debug(tag, "222222");
             }
-            LogUtils.debug(tag4, "33333");
+            LogUtils.debug(tag, "33333");
         } else {
             // If the target is below the visible rows, smoothScrollToPosition only brings it into
             // view. The scroll listener repeats the call once scrolling is idle, and that second
@@ -517,7 +517,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             mRecyclerView.smoothScrollToPosition(n);
             pendingScroll = true;
             pendingScrollPosition = n;
-            LogUtils.debug(tag4, "44444");
+            LogUtils.debug(tag, "44444");
         }
     }
 
@@ -526,7 +526,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Share SDK results come back through the activity result and must be forwarded here.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        LogUtils.debug(tag4, "requestCode=" + requestCode + " resultCode=" + resultCode);
+        LogUtils.debug(tag, "requestCode=" + requestCode + " resultCode=" + resultCode);
     }
 
 
@@ -534,12 +534,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * Shows the font size panel. It first returns to the top when the reader has scrolled past row
      * 1, so the resized article text is visible.
      */
-    private void initLoadingDialog() {
+    private void showFontSizePanel() {
         int firstItem = mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(0));
         if (firstItem>1){
             scrollToPosition(0);
         }
-        LogUtils.debug(tag4, "firstItem=" + firstItem);
+        LogUtils.debug(tag, "firstItem=" + firstItem);
 
         RLFontSize.setVisibility(View.VISIBLE);
         fontButtons = new ArrayList<>();
@@ -564,7 +564,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * position indexes fontButtons: 0 is small, 1 is medium, 2 is large. The list is filled in
-     * initLoadingDialog, so this must run after it.
+     * showFontSizePanel, so this must run after it.
      */
     private void selectFontSize(int position) {
         for (int i = 0; i < 3; i++) {
@@ -752,11 +752,11 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 获取新闻详情页数据
      */
     private void loadData() {
-        LogUtils.debug(tag4, "访问网络加载数据。。。");
+        LogUtils.debug(tag, "访问网络加载数据。。。");
 
         // The request carries the page number. Page 1 loads the article, its recommendations and
         // the first comments, and later pages add comments only.
-        GetRequest request = (GetRequest) com.lzy.okgo.OkGo.get("http://api.example/api/n/gndHTML")
+        GetRequest request = com.lzy.okgo.OkGo.get("http://api.example/api/n/gndHTML")
                 .cacheKey(newsId)
                 .params("nid", newsId)
                 .params("page", page)
@@ -764,8 +764,8 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "page=" + page);
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "page=" + page);
+                LogUtils.debug(tag, "s=" + s);
                 hideLoading();
                 try {
                     // A null body leaves the list as it was. A parse failure, or a missing field,
@@ -815,14 +815,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
 
                         //第一次进入阅读界面，显示设置窗口
                         if (!SpUtils.getBoolean("isxw", false)) {
-                            initLoadingDialog();
+                            showFontSizePanel();
                             SpUtils.putBoolean("isxw", true);
                         }
 
                     }
 
                 } catch (Exception e) {
-                    LogUtils.error(tag4, "数据解析错误");
+                    LogUtils.error(tag, "数据解析错误");
                     tvError.setVisibility(View.VISIBLE);
                 }
 
@@ -843,7 +843,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
                 // to the bottom retry the same page.
                 isLoading = false;
                 page = page - 1;
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
                 tvError.setText(getString(R.string.error_network));
                 tvError.setVisibility(View.VISIBLE);
             }
@@ -855,17 +855,17 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 提交评论
      */
     private void submitComment() {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
-        PostRequest request = (PostRequest)((PostRequest)((PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
-                .tag(this))
-                .params("nid", newsId))
-                .params("content", commentText))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/addComment")
+                .tag(this)
+                .params("nid", newsId)
+                .params("content", commentText)
                 .cacheMode(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 tvFabiao.setEnabled(true);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
@@ -913,7 +913,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
                 tvFabiao.setEnabled(true);
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -928,17 +928,17 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
 
     private void likeComment(String cid) {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
 
-        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/like")
+                .tag(this)
                 .params("cid", cid);
         // The comment tapped now; a later tap or a new comment before the reply must not change it.
         final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -956,7 +956,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -970,15 +970,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * @param cid
      */
     private void dislikeComment(String cid) {
-        LogUtils.debug(tag4, "mId=" + newsId + "mplneirong=" + commentText);
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
-                .tag(this))
+        LogUtils.debug(tag, "mId=" + newsId + "mplneirong=" + commentText);
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/cm/dislike")
+                .tag(this)
                 .params("cid", cid);
         final NewXQBean.DataBean.CommentsBean comment = commentList.get(clickedPosition - 1 - recommendList.size() - 1);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -994,7 +994,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1007,15 +1007,15 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void addCollect() {
 
-        LogUtils.debug(tag4, "mId=" + newsId);
+        LogUtils.debug(tag, "mId=" + newsId);
 
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/clct/addCollect")
+                .tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -1036,7 +1036,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1049,14 +1049,14 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void deleteCollect() {
 
-        LogUtils.debug(tag4, "mId=" + newsId);
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
-                .tag(this))
+        LogUtils.debug(tag, "mId=" + newsId);
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/clct/deleteCollect")
+                .tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
                     if (message.status.equals("1")) {
@@ -1075,7 +1075,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1089,13 +1089,13 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * @param nid
      */
     private void report(String nid) {
-        PostRequest request = (PostRequest)((PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
-                .tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/n/report")
+                .tag(this)
                 .params("nid", nid);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
                 if (s != null) {
                     BasefBean message = new Gson().fromJson(s, BasefBean.class);
 
@@ -1107,7 +1107,7 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                LogUtils.debug(tag4, "onError=" + e);
+                LogUtils.debug(tag, "onError=" + e);
 
                 ToastUtils.showToast(XinwenActivity.this, getString(R.string.error_network));
             }
@@ -1120,12 +1120,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      */
     private void reportShare() {
 
-        PostRequest request = (PostRequest) com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/u/share")
                 .tag(this);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                LogUtils.debug(tag4, "s=" + s);
+                LogUtils.debug(tag, "s=" + s);
             }
         });
 
@@ -1135,12 +1135,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传广告点击
      */
   private void recordAdClick(String nid) {
-      PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this))
+      PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/ad/addClick").tag(this)
               .params("nid", nid);
         request.execute(new StringCallback()
         {
           @Override
-          public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=" + s);
+          public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag, "s=" + s);
             }
         });
   }
@@ -1149,12 +1149,12 @@ public class XinwenActivity extends BaseActivity implements View.OnClickListener
      * 上传浏览
      */
     private void recordView() {
-        PostRequest request = (PostRequest)((PostRequest)com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this))
+        PostRequest request = com.lzy.okgo.OkGo.post("http://api.example/api/n/snr").tag(this)
                 .params("nid", newsId);
         request.execute(new StringCallback()
         {
             @Override
-            public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag4, "s=222222" + s);
+            public void onSuccess(String s, Call call, Response response){ LogUtils.debug(XinwenActivity.this.tag, "s=222222" + s);
             }
         });
     }
