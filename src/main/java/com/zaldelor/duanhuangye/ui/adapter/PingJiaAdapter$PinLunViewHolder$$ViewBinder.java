@@ -15,7 +15,6 @@ public class PingJiaAdapter$PinLunViewHolder$$ViewBinder<T extends PingJiaAdapte
     view = finder.findRequiredView(source, R.id.ll_pldb, "field 'llPldb'");
     target.llPldb = finder.castView(view, R.id.ll_pldb, "field 'llPldb'");
     view = finder.findRequiredView(source, R.id.ve1, "field 've1'");
-    // ve1 is declared as a plain View, so it is assigned without a cast.
     target.ve1 = view;
     view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
@@ -29,7 +28,6 @@ public class PingJiaAdapter$PinLunViewHolder$$ViewBinder<T extends PingJiaAdapte
     target.tvPlnr = finder.castView(view, R.id.tv_plnr, "field 'tvPlnr'");
     view = finder.findRequiredView(source, R.id.tv_tishi, "field 'tvTishi'");
     target.tvTishi = finder.castView(view, R.id.tv_tishi, "field 'tvTishi'");
-    // The id and field name both start with a capital L and must match the layout as written.
     view = finder.findRequiredView(source, R.id.Ll_pinlun, "field 'LlPinlun'");
     target.LlPinlun = finder.castView(view, R.id.Ll_pinlun, "field 'LlPinlun'");
     view = finder.findRequiredView(source, R.id.iv_sofa, "field 'ivSofa'");

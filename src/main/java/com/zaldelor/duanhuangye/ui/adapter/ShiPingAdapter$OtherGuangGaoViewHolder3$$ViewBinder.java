@@ -25,7 +25,6 @@ public class ShiPingAdapter$OtherGuangGaoViewHolder3$$ViewBinder<T extends com.z
     view = finder.findRequiredView(source, R.id.Ll_tuijian, "field 'LlTuijian'");
     target.LlTuijian = finder.castView(view, R.id.Ll_tuijian, "field 'LlTuijian'");
     view = finder.findRequiredView(source, R.id.ve1, "field 've1'");
-    // ve1 and ve2 are plain Views, so they are assigned without a cast.
     target.ve1 = view;
     view = finder.findRequiredView(source, R.id.ve2, "field 've2'");
     target.ve2 = view;

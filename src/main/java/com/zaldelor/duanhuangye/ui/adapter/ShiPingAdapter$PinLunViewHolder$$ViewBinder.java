@@ -17,7 +17,6 @@ public class ShiPingAdapter$PinLunViewHolder$$ViewBinder<T extends com.zaldelor.
     view = finder.findRequiredView(source, R.id.ll_pldb, "field 'llPldb'");
     target.llPldb = finder.castView(view, R.id.ll_pldb, "field 'llPldb'");
     view = finder.findRequiredView(source, R.id.ve1, "field 've1'");
-    // ve1 is declared as a plain View, so it is assigned without a cast.
     target.ve1 = view;
     view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");

@@ -19,7 +19,6 @@ public class XinwenAdapter$PinLunViewHolder$$ViewBinder<T extends XinwenAdapter.
     View view;
     view = finder.findRequiredView(source, R.id.ll_pldb, "field 'llPldb'");
     target.llPldb = finder.castView(view, R.id.ll_pldb, "field 'llPldb'");
-    // ve1 is kept as a plain View with no cast. The adapter only toggles its visibility.
     view = finder.findRequiredView(source, R.id.ve1, "field 've1'");
     target.ve1 = view;
     view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");

@@ -31,7 +31,6 @@ public class XinwenAdapter$TUIJINViewHolder$$ViewBinder<T extends XinwenAdapter.
     target.tvShijian = finder.castView(view, R.id.tv_shijian, "field 'tvShijian'");
     view = finder.findRequiredView(source, R.id.rl_botton, "field 'rlBotton'");
     target.rlBotton = finder.castView(view, R.id.rl_botton, "field 'rlBotton'");
-    // ve2 stays an uncast View because it is only used as a divider whose visibility changes.
     view = finder.findRequiredView(source, R.id.ve2, "field 've2'");
     target.ve2 = view;
     // LlSantu must be present, since the holder constructor attaches the row's click listener to

@@ -11,8 +11,6 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The string names the field and method so that a missing view reports which binding needed
-    // it.
     view = finder.findRequiredView(source, R.id.iv_mine_head_pic, "field 'ivMineHeadPic' and method 'onClick'");
     target.ivMineHeadPic = finder.castView(view, R.id.iv_mine_head_pic, "field 'ivMineHeadPic'");
     // The debouncing listener drops taps that arrive close together, so a double tap opens one
