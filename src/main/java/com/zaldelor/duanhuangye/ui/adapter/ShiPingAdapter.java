@@ -170,7 +170,7 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The avatar is loaded into ivHead through AvatarTransform.
                 Glide.with(context).load(commentsBean.getImg())
                         .transform(new AvatarTransform(context))
-                        .into((pinLunViewHolder).ivHead);
+                        .into(pinLunViewHolder.ivHead);
             }else {
                 // Placeholder for an empty comment list: the sofa views are shown and the comment
                 // body is hidden.
@@ -189,7 +189,7 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only the first image is used, so an empty imgs list throws. z250x182 is shown while
             // loading and on error.
             Glide.with(context)
-                    .load((String) recommandNewsBean.getImgs().get(0))
+                    .load(recommandNewsBean.getImgs().get(0))
                     .placeholder(R.drawable.z250x182)
                     .skipMemoryCache(true)
                     .fitCenter()

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.CollectArticle;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
@@ -119,11 +118,11 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
      */
     @SuppressWarnings("unchecked")
     public void loadOtherCollections(){
-        ((GetRequest) OkGo.get("http://api.example/api/clct/loadOtherCollect")
+        OkGo.get("http://api.example/api/clct/loadOtherCollect")
                 .params("uid", uid, new boolean[0])
                 .params("page", page, new boolean[0])
                 .tag(this)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {

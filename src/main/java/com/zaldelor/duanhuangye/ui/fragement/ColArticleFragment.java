@@ -17,8 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BaseBean;
@@ -108,10 +106,10 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
      */
     @SuppressWarnings("unchecked")
     public void requestCollections() {
-        ((GetRequest) OkGo.get("http://api.example/api/clct/loadCollect")
+        OkGo.get("http://api.example/api/clct/loadCollect")
                 .params("page", page, new boolean[0])
                 .tag(this)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {
@@ -222,8 +220,8 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
      */
     private void deleteCollect(String nid, final int position,final View view) {
         final CollectArticle.DataBean bean = adapter.getData().get(position);
-        ((PostRequest) OkGo.post("http://api.example/api/clct/deleteCollect")
-                .params("nid", nid, new boolean[0]))
+        OkGo.post("http://api.example/api/clct/deleteCollect")
+                .params("nid", nid, new boolean[0])
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {

@@ -265,6 +265,6 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 		LogUtils.d(logTag, "onItemClick");
 		// position indexes medalAdapter's current data, which is the same list the adapter shows.
-		ToastUtils.show(getContext(), ((Medal.DataBean) medalAdapter.getData().get(position)).name);
+		ToastUtils.show(getContext(), medalAdapter.getData().get(position).name);
 	}
 }
