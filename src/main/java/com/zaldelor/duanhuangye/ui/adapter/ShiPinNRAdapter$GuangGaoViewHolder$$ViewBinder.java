@@ -1,6 +1,5 @@
 package com.zaldelor.duanhuangye.ui.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,9 +14,9 @@ import com.zaldelor.duanhuangye.R;
 public class ShiPinNRAdapter$GuangGaoViewHolder$$ViewBinder<T extends ShiPinNRAdapter.GuangGaoViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-    target.ivgg = finder.castView((View) finder.findRequiredView(source, R.id.iv_tu_gg, "field 'ivgg'"), R.id.iv_tu_gg, "field 'ivgg'");
-    target.LlShipinGg = finder.castView((View) finder.findRequiredView(source, R.id.Ll_shipin_gg, "field 'LlShipinGg'"), R.id.Ll_shipin_gg, "field 'LlShipinGg'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.ivgg = finder.castView(finder.findRequiredView(source, R.id.iv_tu_gg, "field 'ivgg'"), R.id.iv_tu_gg, "field 'ivgg'");
+    target.LlShipinGg = finder.castView(finder.findRequiredView(source, R.id.Ll_shipin_gg, "field 'LlShipinGg'"), R.id.Ll_shipin_gg, "field 'LlShipinGg'");
   }
 
   @Override

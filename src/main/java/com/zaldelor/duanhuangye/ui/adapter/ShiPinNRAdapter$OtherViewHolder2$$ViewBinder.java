@@ -1,6 +1,5 @@
 package com.zaldelor.duanhuangye.ui.adapter;
 
-import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
@@ -13,7 +12,7 @@ import com.zaldelor.duanhuangye.R;
 public class ShiPinNRAdapter$OtherViewHolder2$$ViewBinder<T extends ShiPinNRAdapter.OtherViewHolder2> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.LlShipinGg2 = finder.castView((View) finder.findRequiredView(source, R.id.Ll_shipin_gg2, "field 'LlShipinGg2'"), R.id.Ll_shipin_gg2, "field 'LlShipinGg2'");
+    target.LlShipinGg2 = finder.castView(finder.findRequiredView(source, R.id.Ll_shipin_gg2, "field 'LlShipinGg2'"), R.id.Ll_shipin_gg2, "field 'LlShipinGg2'");
   }
 
   @Override

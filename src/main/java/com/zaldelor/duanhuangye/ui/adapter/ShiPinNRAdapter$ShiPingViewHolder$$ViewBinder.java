@@ -1,6 +1,5 @@
 package com.zaldelor.duanhuangye.ui.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,20 +19,20 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 public class ShiPinNRAdapter$ShiPingViewHolder$$ViewBinder<T extends ShiPinNRAdapter.ShiPingViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivLaiyuan = finder.castView((View) finder.findRequiredView(source, R.id.iv_laiyuan, "field 'ivLaiyuan'"), R.id.iv_laiyuan, "field 'ivLaiyuan'");
-    target.ivShare = finder.castView((View) finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
-    target.tvLaiyuan = finder.castView((View) finder.findRequiredView(source, R.id.tv_laiyuan, "field 'tvLaiyuan'"), R.id.tv_laiyuan, "field 'tvLaiyuan'");
-    target.tvpinlushu = finder.castView((View) finder.findRequiredView(source, R.id.tv_pinlushu, "field 'tvpinlushu'"), R.id.tv_pinlushu, "field 'tvpinlushu'");
-    target.ivHate = finder.castView((View) finder.findRequiredView(source, R.id.iv_hate, "field 'ivHate'"), R.id.iv_hate, "field 'ivHate'");
-    target.LlShipin = finder.castView((View) finder.findRequiredView(source, R.id.Ll_shipin, "field 'LlShipin'"), R.id.Ll_shipin, "field 'LlShipin'");
-    target.jcVideoPlayer = finder.castView((View) finder.findRequiredView(source, R.id.videoplayer, "field 'jcVideoPlayer'"), R.id.videoplayer, "field 'jcVideoPlayer'");
-    target.tvPlneirong1 = finder.castView((View) finder.findRequiredView(source, R.id.tv_plneirong1, "field 'tvPlneirong1'"), R.id.tv_plneirong1, "field 'tvPlneirong1'");
-    target.tvName1 = finder.castView((View) finder.findRequiredView(source, R.id.tv_name1, "field 'tvName1'"), R.id.tv_name1, "field 'tvName1'");
-    target.rlPl1 = finder.castView((View) finder.findRequiredView(source, R.id.rl_pl1, "field 'rlPl1'"), R.id.rl_pl1, "field 'rlPl1'");
-    target.tvPlneirong2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_plneirong2, "field 'tvPlneirong2'"), R.id.tv_plneirong2, "field 'tvPlneirong2'");
-    target.tvName2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_name2, "field 'tvName2'"), R.id.tv_name2, "field 'tvName2'");
-    target.rlPl2 = finder.castView((View) finder.findRequiredView(source, R.id.rl_pl2, "field 'rlPl2'"), R.id.rl_pl2, "field 'rlPl2'");
-    target.LlBoPl = finder.castView((View) finder.findRequiredView(source, R.id.Ll_bo_pl, "field 'LlBoPl'"), R.id.Ll_bo_pl, "field 'LlBoPl'");
+    target.ivLaiyuan = finder.castView(finder.findRequiredView(source, R.id.iv_laiyuan, "field 'ivLaiyuan'"), R.id.iv_laiyuan, "field 'ivLaiyuan'");
+    target.ivShare = finder.castView(finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
+    target.tvLaiyuan = finder.castView(finder.findRequiredView(source, R.id.tv_laiyuan, "field 'tvLaiyuan'"), R.id.tv_laiyuan, "field 'tvLaiyuan'");
+    target.tvpinlushu = finder.castView(finder.findRequiredView(source, R.id.tv_pinlushu, "field 'tvpinlushu'"), R.id.tv_pinlushu, "field 'tvpinlushu'");
+    target.ivHate = finder.castView(finder.findRequiredView(source, R.id.iv_hate, "field 'ivHate'"), R.id.iv_hate, "field 'ivHate'");
+    target.LlShipin = finder.castView(finder.findRequiredView(source, R.id.Ll_shipin, "field 'LlShipin'"), R.id.Ll_shipin, "field 'LlShipin'");
+    target.jcVideoPlayer = finder.castView(finder.findRequiredView(source, R.id.videoplayer, "field 'jcVideoPlayer'"), R.id.videoplayer, "field 'jcVideoPlayer'");
+    target.tvPlneirong1 = finder.castView(finder.findRequiredView(source, R.id.tv_plneirong1, "field 'tvPlneirong1'"), R.id.tv_plneirong1, "field 'tvPlneirong1'");
+    target.tvName1 = finder.castView(finder.findRequiredView(source, R.id.tv_name1, "field 'tvName1'"), R.id.tv_name1, "field 'tvName1'");
+    target.rlPl1 = finder.castView(finder.findRequiredView(source, R.id.rl_pl1, "field 'rlPl1'"), R.id.rl_pl1, "field 'rlPl1'");
+    target.tvPlneirong2 = finder.castView(finder.findRequiredView(source, R.id.tv_plneirong2, "field 'tvPlneirong2'"), R.id.tv_plneirong2, "field 'tvPlneirong2'");
+    target.tvName2 = finder.castView(finder.findRequiredView(source, R.id.tv_name2, "field 'tvName2'"), R.id.tv_name2, "field 'tvName2'");
+    target.rlPl2 = finder.castView(finder.findRequiredView(source, R.id.rl_pl2, "field 'rlPl2'"), R.id.rl_pl2, "field 'rlPl2'");
+    target.LlBoPl = finder.castView(finder.findRequiredView(source, R.id.Ll_bo_pl, "field 'LlBoPl'"), R.id.Ll_bo_pl, "field 'LlBoPl'");
   }
 
   @Override

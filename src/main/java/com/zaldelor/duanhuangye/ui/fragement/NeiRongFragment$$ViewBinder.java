@@ -2,7 +2,6 @@ package com.zaldelor.duanhuangye.ui.fragement;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,10 +15,10 @@ import com.zaldelor.duanhuangye.R;
  */
 public class NeiRongFragment$$ViewBinder<T extends com.zaldelor.duanhuangye.ui.fragement.NeiRongFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
-    target.mSwipeLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipeLayout, "field 'mSwipeLayout'"), R.id.swipeLayout, "field 'mSwipeLayout'");
-    target.tvTuijin = finder.castView((View) finder.findRequiredView(source, R.id.tv_tuijin, "field 'tvTuijin'"), R.id.tv_tuijin, "field 'tvTuijin'");
-    target.layoutTop = finder.castView((View) finder.findRequiredView(source, R.id.layout_top, "field 'layoutTop'"), R.id.layout_top, "field 'layoutTop'");
+    target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");
+    target.mSwipeLayout = finder.castView(finder.findRequiredView(source, R.id.swipeLayout, "field 'mSwipeLayout'"), R.id.swipeLayout, "field 'mSwipeLayout'");
+    target.tvTuijin = finder.castView(finder.findRequiredView(source, R.id.tv_tuijin, "field 'tvTuijin'"), R.id.tv_tuijin, "field 'tvTuijin'");
+    target.layoutTop = finder.castView(finder.findRequiredView(source, R.id.layout_top, "field 'layoutTop'"), R.id.layout_top, "field 'layoutTop'");
   }
 
   /**

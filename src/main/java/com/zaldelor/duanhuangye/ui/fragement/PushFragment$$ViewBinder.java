@@ -1,7 +1,6 @@
 package com.zaldelor.duanhuangye.ui.fragement;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -12,7 +11,7 @@ import com.zaldelor.duanhuangye.R;
  */
 public class PushFragment$$ViewBinder<T extends com.zaldelor.duanhuangye.ui.fragement.PushFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.rclPush = finder.castView((View) finder.findRequiredView(source, R.id.rcl_push, "field 'rclPush'"), R.id.rcl_push, "field 'rclPush'");
+    target.rclPush = finder.castView(finder.findRequiredView(source, R.id.rcl_push, "field 'rclPush'"), R.id.rcl_push, "field 'rclPush'");
   }
 
   /**
