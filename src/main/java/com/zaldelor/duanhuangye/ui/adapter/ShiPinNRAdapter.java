@@ -98,7 +98,7 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The title is passed as an extra argument to the player setup, next to the URL. Only
             // the first entry of getImgs() is used as the thumbnail, so an empty image list throws
             // here.
-            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), 1, new Object[]{model.getTitle()});
+            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), 1, model.getTitle());
             Glide.with(context).load(model.getImgs().get(0))
                     .placeholder(R.drawable.z720x288)
                     .skipMemoryCache(true)

@@ -119,8 +119,8 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
     @SuppressWarnings("unchecked")
     public void loadOtherCollections(){
         OkGo.get("http://api.example/api/clct/loadOtherCollect")
-                .params("uid", uid, new boolean[0])
-                .params("page", page, new boolean[0])
+                .params("uid", uid)
+                .params("page", page)
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {

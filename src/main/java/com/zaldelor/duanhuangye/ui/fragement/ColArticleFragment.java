@@ -107,7 +107,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     @SuppressWarnings("unchecked")
     public void requestCollections() {
         OkGo.get("http://api.example/api/clct/loadCollect")
-                .params("page", page, new boolean[0])
+                .params("page", page)
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
@@ -221,7 +221,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     private void deleteCollect(String nid, final int position,final View view) {
         final CollectArticle.DataBean bean = adapter.getData().get(position);
         OkGo.post("http://api.example/api/clct/deleteCollect")
-                .params("nid", nid, new boolean[0])
+                .params("nid", nid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {
