@@ -26,6 +26,7 @@ import com.zaldelor.duanhuangye.bean.ShiPingNRBean;
 import com.zaldelor.duanhuangye.utils.SpUtils;
 import com.zaldelor.duanhuangye.utils.StringUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The title is passed as an extra argument to the player setup, next to the URL. Only
             // the first entry of getImgs() is used as the thumbnail, so an empty image list throws
             // here.
-            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), 1, model.getTitle());
+            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_LIST, model.getTitle());
             Glide.with(context).load(model.getImgs().get(0))
                     .placeholder(R.drawable.z720x288)
                     .skipMemoryCache(true)

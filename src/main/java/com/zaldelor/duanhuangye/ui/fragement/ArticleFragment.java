@@ -95,7 +95,7 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
         // Color.rgb(47, 223, 189) is the refresh spinner color.
         swp.setColorSchemeColors(Color.rgb(47, 223, 189));
         adapter.setOnLoadMoreListener(this,rclArticle);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setOnItemClickListener(this);
         rclArticle.setAdapter(adapter);
         // The empty view is inflated against the list's parent without attaching it; the adapter

@@ -84,7 +84,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
         swp.setOnRefreshListener(this);
         swp.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         adapter.setOnLoadMoreListener(this, rclArticle);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         rclArticle.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
             LogUtils.debug(tag, "position =" + position);
             // -1 is RecyclerView's NO_POSITION, which a row can report while it is being removed
             // or rebound.
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 view.setEnabled(false);
                 deleteCollect(((CollectArticle.DataBean) ad.getData().get(position)).nid, position, view);
 

@@ -279,7 +279,7 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	public void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
 		// -1 means the row no longer has an adapter position, for example while it is being
 		// removed.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			if (view.getId() == R.id.iv_del) {
 				// Disabled until the delete's reply arrives, so repeated taps do not send
 				// duplicate requests.

@@ -52,7 +52,7 @@ public class PushFragment extends BaseLazyFragment implements BaseQuickAdapter.O
         // Starts with no data; rows arrive from loadPushes in loadData.
         adapter = new PushAdapter(R.layout.item_push, null);
         rclPush.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setOnItemClickListener(this);
         rclPush.setAdapter(adapter);
     }
@@ -93,7 +93,7 @@ public class PushFragment extends BaseLazyFragment implements BaseQuickAdapter.O
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         LogUtils.warn(logTag,"position = " + position);
         // Ignores clicks whose position is -1.
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
         Push push = (Push) this.adapter.getData().get(position);
         // Type "0" opens text, "1" opens video; other types do nothing, and a null type throws.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -64,7 +65,7 @@ public class SysMessageFragment extends BaseLazyFragment implements SwipeRefresh
         swp.setOnRefreshListener(this);
         swp.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        messageAdapter.openLoadAnimation(2);
+        messageAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rclMessage.setAdapter(messageAdapter);
     }
 
