@@ -104,8 +104,7 @@ public class ShiPingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (viewType == TYPE_AD) {
             currentView = LayoutInflater.from(context).inflate(R.layout.item_shipin_tuijian, parent, false);
-            OtherGuangGaoViewHolder3 otherGuangGaoViewHolder3=new OtherGuangGaoViewHolder3(currentView);
-            holder=otherGuangGaoViewHolder3;
+            holder=new OtherGuangGaoViewHolder3(currentView);
         }
         return holder;
     }

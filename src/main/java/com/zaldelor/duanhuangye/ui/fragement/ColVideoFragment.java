@@ -472,8 +472,7 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 			public void onSuccess(String s, Call call, Response response) {
 
 				if (s != null) {
-					Gson gson = new Gson();
-					BasefBean basefBean = gson.fromJson(s, BasefBean.class);
+					BasefBean basefBean = new Gson().fromJson(s, BasefBean.class);
 
 					ToastUtils.show(MyApp.instance, basefBean.msg);
 				}

@@ -61,8 +61,7 @@ public class CommentFragment extends BaseLazyFragment implements SwipeRefreshLay
 
 
     public static CommentFragment newInstance() {
-        CommentFragment fragment = new CommentFragment();
-        return fragment;
+        return new CommentFragment();
     }
 
     @Override
@@ -244,8 +243,7 @@ public class CommentFragment extends BaseLazyFragment implements SwipeRefreshLay
             public void onSuccess(String s, Call call, Response response) {
                 deleting = false;
                 if (s != null) {
-                    Gson gson = new Gson();
-                    BasefBean basefBean = gson.fromJson(s, BasefBean.class);
+                    BasefBean basefBean = new Gson().fromJson(s, BasefBean.class);
                     // The row is removed only when the status is "1". Other statuses fail with no
                     // message to the user.
                     if (basefBean.status.equals("1")) {

@@ -42,8 +42,7 @@ public class SysMessageFragment extends BaseLazyFragment implements SwipeRefresh
     private List<SysMessage.DataBean> messages;
 
     public static SysMessageFragment newInstance() {
-        SysMessageFragment fragment = new SysMessageFragment();
-        return fragment;
+        return new SysMessageFragment();
     }
 
     @Override
