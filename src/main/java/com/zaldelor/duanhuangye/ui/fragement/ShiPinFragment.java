@@ -90,7 +90,7 @@ public class ShiPinFragment extends BaseLazyFragment {
     }
 
     /**
-     * Runs after the views are bound. The adapter must exist before initColumnData2 calls
+     * Runs after the views are bound. The adapter must exist before initColumnData calls
      * notifyDataSetChanged on it.
      */
     private void tryLazyLoad() {
@@ -109,7 +109,7 @@ public class ShiPinFragment extends BaseLazyFragment {
     /**
      * 初始化 实例化ViewPager的数据源
      */
-    private void initColumnData2() {
+    private void initColumnData() {
         // titles and fragments are rebuilt together from titleNames and channelIds. All four lists
         // must have the same length, or channelIds.get(i) goes out of range.
         titles.clear();
@@ -227,7 +227,7 @@ public class ShiPinFragment extends BaseLazyFragment {
                             // updates the lists. This avoids recreating the child fragments a
                             // second time.
                             if (!cacheLoaded) {
-                                initColumnData2();
+                                initColumnData();
                             }
                         }
                     }

@@ -53,7 +53,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_shouye_zhu, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The adapter is created before loadTabData fills the pages, because initColumnData3
+        // The adapter is created before loadTabData fills the pages, because initColumnData
         // notifies that adapter.
         tryLazyLoad();
         loadTabData();
@@ -92,7 +92,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
     /**
      * 初始化 实例化ViewPager的数据源
      */
-    private void initColumnData3() {
+    private void initColumnData() {
         titles.clear();
         fragments.clear();
         for (int i = 0; i < titleNames.size(); i++) {
@@ -143,6 +143,6 @@ public class ShouYe2Fragment extends BaseLazyFragment {
             titleNames.add(tv_sps[i]);
             channelIds.add(i);
         }
-        initColumnData3();
+        initColumnData();
     }
 }
