@@ -84,7 +84,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 		// returned view to the container itself.
 		rootView = inflater.inflate(R.layout.fragment_mine, container, false);
 		// Binding has to happen here, before onActivityCreated reads the bound fields in
-		// tryLazyLoad; onDestroyView releases it again.
+		// refreshHeader; onDestroyView releases it again.
 		ButterKnife.bind(this, rootView);
 		return rootView;
 	}
@@ -92,7 +92,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		tryLazyLoad();
+		refreshHeader();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	@Override
 	public void onResume() {
 		super.onResume();
-		// userId is only assigned inside tryLazyLoad. The fetch here runs only while a user is
+		// userId is only assigned inside refreshHeader. The fetch here runs only while a user is
 		// set, so it reuses the uid captured at the last header refresh.
 		if (MyApp.getInstance().getUser() != null) {
 			loadUserMedal(userId);
@@ -118,7 +118,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	 * event 10001. Each run replaces medalAdapter with an empty one, so medals shown earlier
 	 * vanish until a fetch fills the new adapter.
 	 */
-	private void tryLazyLoad() {
+	private void refreshHeader() {
 		if (MyApp.getInstance().getUser() != null) {
 			User user = MyApp.getInstance().getUser();
 			Glide
@@ -176,7 +176,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 	}
 
 	/**
-	 * Runs on the main thread because tryLazyLoad touches views. Only code 10001 refreshes the
+	 * Runs on the main thread because refreshHeader touches views. Only code 10001 refreshes the
 	 * header; other codes are ignored.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -184,7 +184,7 @@ public class MineFragment extends BaseLazyFragment implements BaseQuickAdapter.O
 		if (event != null) {
 			switch (event.getCode()) {
 				case 10001:
-					tryLazyLoad();
+					refreshHeader();
 					break;
 			}
 		}

@@ -128,7 +128,7 @@ public class NeiRongFragment extends BaseLazyFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tryLazyLoad();
+        readArguments();
         initViews();
         if (tag == 0) {
             onRefresh();
@@ -139,7 +139,7 @@ public class NeiRongFragment extends BaseLazyFragment
      * Requires non-null arguments; getArguments returning null throws here. The tag is appended to
      * logTag so each instance cancels only its own requests in onDestroy.
      */
-    private void tryLazyLoad() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         tag = bundle.getInt("tag");//用来区分不同的子fragment，tag=0，内容页
         logTag =NeiRongFragment.class.getSimpleName()+tag;

@@ -86,14 +86,14 @@ public class ShiPinFragment extends BaseLazyFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tryLazyLoad();
+        initViews();
     }
 
     /**
      * Runs after the views are bound. The adapter must exist before initColumnData calls
      * notifyDataSetChanged on it.
      */
-    private void tryLazyLoad() {
+    private void initViews() {
         LogUtils.log(TAG, "initview()");
         //初始化ViewPagerIndicator
         mPagerIndicator.setTextSize(18);

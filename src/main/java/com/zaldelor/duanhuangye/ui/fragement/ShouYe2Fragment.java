@@ -55,7 +55,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
 
         // The adapter is created before loadTabData fills the pages, because initColumnData
         // notifies that adapter.
-        tryLazyLoad();
+        initViews();
         loadTabData();
         return rootView;
 
@@ -70,7 +70,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
      * These lists are shared by reference with the adapter and are refilled in place rather than
      * replaced.
      */
-    private void tryLazyLoad() {
+    private void initViews() {
         LogUtils.log(TAG, "initview()");
         mViewPager.setOffscreenPageLimit(9);
         adapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
