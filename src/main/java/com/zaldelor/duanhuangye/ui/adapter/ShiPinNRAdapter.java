@@ -192,9 +192,9 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         otherViewHoler.LlShipinGg2.removeAllViews();
                     }
                     // Only the first ad returned is used; loadAD(1) asks for one.
-                    NativeExpressADView addView=list.get(0);
-                    otherViewHoler.LlShipinGg2.addView(addView);
-                    addView.render();
+                    NativeExpressADView adView=list.get(0);
+                    otherViewHoler.LlShipinGg2.addView(adView);
+                    adView.render();
 
                 }
 
@@ -261,9 +261,9 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (otherViewHoler.LlShipinGg2.getChildCount() > 0) {
                         otherViewHoler.LlShipinGg2.removeAllViews();
                     }
-                    NativeExpressADView addView=list.get(0);
-                    otherViewHoler.LlShipinGg2.addView(addView);
-                    addView.render();
+                    NativeExpressADView adView=list.get(0);
+                    otherViewHoler.LlShipinGg2.addView(adView);
+                    adView.render();
                 }
 
                 @Override

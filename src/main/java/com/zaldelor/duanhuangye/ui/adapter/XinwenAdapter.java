@@ -154,11 +154,11 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Lets links inside the HTML body respond to taps.
                 nrViewHolder.tvZhWen.setMovementMethod(LinkMovementMethod.getInstance());
                 nrViewHolder.rlDibu.setVisibility(View.VISIBLE);
-                final HtmlTagHandler hingeImageGetter = new HtmlTagHandler(context);
+                final HtmlTagHandler htmlTagHandler = new HtmlTagHandler(context);
                 HtmlImageGetter htmlImageGetter = new HtmlImageGetter(context, nrViewHolder.tvZhWen);
                 // The image getter receives the TextView so it can load the inline images of this
                 // same view.
-                nrViewHolder.tvZhWen.setText(Html.fromHtml(title.content, htmlImageGetter, hingeImageGetter));
+                nrViewHolder.tvZhWen.setText(Html.fromHtml(title.content, htmlImageGetter, htmlTagHandler));
 
             }
 
@@ -270,7 +270,7 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             AdViewNativeManager.getInstance(context).requestAd(context, adPlaceId, 1,
                     new AdViewNativeListener() {
                         @Override
-                        public void onAdFailed(String paramString)
+                        public void onAdFailed(String reason)
                         {
                             adHolder.LlShipinGg.setVisibility(View.GONE);
 
@@ -305,7 +305,7 @@ public class XinwenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         }
                         @Override
-                        public void onAdStatusChanged(String paramString, int paramInt) {
+                        public void onAdStatusChanged(String adPlaceId, int status) {
                         }
                     });
         }

@@ -200,14 +200,14 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter ad, View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
         if (view.getId() == R.id.iv_article_delete) {
             LogUtils.debug(tag, "position =" + position);
             // -1 is RecyclerView's NO_POSITION, which a row can report while it is being removed
             // or rebound.
             if (position != RecyclerView.NO_POSITION) {
                 view.setEnabled(false);
-                deleteCollect(((CollectArticle.DataBean) ad.getData().get(position)).nid, position, view);
+                deleteCollect(((CollectArticle.DataBean) baseQuickAdapter.getData().get(position)).nid, position, view);
 
             }
             LogUtils.debug(tag, "position =" + position);

@@ -298,11 +298,11 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	}
 
 	/**
-	 * Removes row p only when the server returns status "1". The row is taken when the request
+	 * Removes the row only when the server returns status "1". The row is taken when the request
 	 * starts and looked up again on the reply, since the list can change in the meantime.
 	 */
-	private void deleteCollect(String nid, final int p, final View view) {
-		final CollectVideo.DataBean bean = adapter.getData().get(p);
+	private void deleteCollect(String nid, final int position, final View view) {
+		final CollectVideo.DataBean bean = adapter.getData().get(position);
 		OkGo.post("http://api.example/api/clct/deleteCollect")
 				.params("nid", nid).execute(new StringCallback() {
 			@Override

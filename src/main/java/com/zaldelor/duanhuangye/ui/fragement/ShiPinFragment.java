@@ -287,16 +287,16 @@ public class ShiPinFragment extends BaseLazyFragment {
      * Recurses into subdirectories and adds their files to the shared allFiles list. Only bare
      * names are kept later, so equal names in different folders count as one.
      */
-    public List<File> collectFiles(File f) {
-        File[] files = f.listFiles();
+    public List<File> collectFiles(File dir) {
+        File[] files = dir.listFiles();
         if (files == null) {//目录不可读或未能创建
             return allFiles;
         }
-        for (File f1 : files) {
-            if (f1.isFile())
-                allFiles.add(f1);
+        for (File file : files) {
+            if (file.isFile())
+                allFiles.add(file);
             else
-                collectFiles(f1);
+                collectFiles(file);
         }
         return allFiles;
     }

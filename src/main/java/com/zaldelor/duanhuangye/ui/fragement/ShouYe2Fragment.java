@@ -138,9 +138,9 @@ public class ShouYe2Fragment extends BaseLazyFragment {
         channelIds.clear();
         titleNames.clear();
         // The tabs are fixed locally. Each tab's channel id is its position: 精华=0, 段子=1, 图片=2.
-        String[] tv_sps = new String[]{"精华", "段子", "图片"};
-        for (int i = 0; i < tv_sps.length; i++) {
-            titleNames.add(tv_sps[i]);
+        String[] tabNames = new String[]{"精华", "段子", "图片"};
+        for (int i = 0; i < tabNames.length; i++) {
+            titleNames.add(tabNames[i]);
             channelIds.add(i);
         }
         initColumnData();
