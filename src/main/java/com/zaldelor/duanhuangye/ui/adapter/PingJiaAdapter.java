@@ -120,7 +120,7 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // When this is false the row is the placeholder from getItemCount, and pos is not a
             // valid index.
             if (comments.size() > 0) {
-                XinPinglunBean.DataBean commentsBeans = comments.get(pos);
+                XinPinglunBean.DataBean comment = comments.get(pos);
                 // Views are recycled between the placeholder and real comments, so every
                 // visibility the placeholder changes is reset here.
                 pinLunHolder.tvPlnr.setVisibility(View.VISIBLE);
@@ -153,11 +153,11 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // Name, content, time and avatar are set for every comment row regardless of its
                 // position.
-                pinLunHolder.tvName.setText(commentsBeans.getNickname()); //名字
+                pinLunHolder.tvName.setText(comment.getNickname()); //名字
                 pinLunHolder.ivLike.setVisibility(View.GONE);
-                pinLunHolder.tvPlnr.setText(commentsBeans.getContent());//评论内容
-                pinLunHolder.tvShijian.setText(commentsBeans.getCreate_time());  //创建时间
-                Glide.with(context).load(commentsBeans.getProfile_pic())
+                pinLunHolder.tvPlnr.setText(comment.getContent());//评论内容
+                pinLunHolder.tvShijian.setText(comment.getCreate_time());  //创建时间
+                Glide.with(context).load(comment.getProfile_pic())
                         .transform(new AvatarTransform(context)).into(pinLunHolder.ivHead);
             } else {
                 //展示沙发，或者板凳
