@@ -26,6 +26,7 @@ import com.zaldelor.duanhuangye.bean.ShiPingNRBean;
 import com.zaldelor.duanhuangye.utils.SpUtils;
 import com.zaldelor.duanhuangye.utils.StringUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -98,7 +99,7 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The title is passed as an extra argument to the player setup, next to the URL. Only
             // the first entry of getImgs() is used as the thumbnail, so an empty image list throws
             // here.
-            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), 1, new Object[]{model.getTitle()});
+            shiPingViewHolder.jcVideoPlayer.setUp(model.getUrl(), JCVideoPlayer.SCREEN_LAYOUT_LIST, model.getTitle());
             Glide.with(context).load(model.getImgs().get(0))
                     .placeholder(R.drawable.z720x288)
                     .skipMemoryCache(true)
@@ -191,9 +192,9 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         otherViewHoler.LlShipinGg2.removeAllViews();
                     }
                     // Only the first ad returned is used; loadAD(1) asks for one.
-                    NativeExpressADView addView=list.get(0);
-                    otherViewHoler.LlShipinGg2.addView(addView);
-                    addView.render();
+                    NativeExpressADView adView=list.get(0);
+                    otherViewHoler.LlShipinGg2.addView(adView);
+                    adView.render();
 
                 }
 
@@ -260,9 +261,9 @@ public class ShiPinNRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (otherViewHoler.LlShipinGg2.getChildCount() > 0) {
                         otherViewHoler.LlShipinGg2.removeAllViews();
                     }
-                    NativeExpressADView addView=list.get(0);
-                    otherViewHoler.LlShipinGg2.addView(addView);
-                    addView.render();
+                    NativeExpressADView adView=list.get(0);
+                    otherViewHoler.LlShipinGg2.addView(adView);
+                    adView.render();
                 }
 
                 @Override

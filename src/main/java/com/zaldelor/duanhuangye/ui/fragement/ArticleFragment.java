@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.CollectArticle;
 import com.zaldelor.duanhuangye.ui.activity.XinwenActivity;
@@ -96,7 +95,7 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
         // Color.rgb(47, 223, 189) is the refresh spinner color.
         swp.setColorSchemeColors(Color.rgb(47, 223, 189));
         adapter.setOnLoadMoreListener(this,rclArticle);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setOnItemClickListener(this);
         rclArticle.setAdapter(adapter);
         // The empty view is inflated against the list's parent without attaching it; the adapter
@@ -119,11 +118,11 @@ public class ArticleFragment extends BaseLazyFragment implements SwipeRefreshLay
      */
     @SuppressWarnings("unchecked")
     public void loadOtherCollections(){
-        ((GetRequest) OkGo.get("http://api.example/api/clct/loadOtherCollect")
-                .params("uid", uid, new boolean[0])
-                .params("page", page, new boolean[0])
+        OkGo.get("http://api.example/api/clct/loadOtherCollect")
+                .params("uid", uid)
+                .params("page", page)
                 .tag(this)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {

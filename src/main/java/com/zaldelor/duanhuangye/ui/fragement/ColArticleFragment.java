@@ -17,8 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.zaldelor.duanhuangye.MyApp;
 import com.zaldelor.duanhuangye.R;
 import com.zaldelor.duanhuangye.bean.BaseBean;
@@ -86,7 +84,7 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
         swp.setOnRefreshListener(this);
         swp.setColorScheme(android.R.color.holo_red_dark, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         adapter.setOnLoadMoreListener(this, rclArticle);
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         rclArticle.setAdapter(adapter);
@@ -108,10 +106,10 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
      */
     @SuppressWarnings("unchecked")
     public void requestCollections() {
-        ((GetRequest) OkGo.get("http://api.example/api/clct/loadCollect")
-                .params("page", page, new boolean[0])
+        OkGo.get("http://api.example/api/clct/loadCollect")
+                .params("page", page)
                 .tag(this)
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {
@@ -202,14 +200,14 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter ad, View view, final int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
         if (view.getId() == R.id.iv_article_delete) {
             LogUtils.debug(tag, "position =" + position);
             // -1 is RecyclerView's NO_POSITION, which a row can report while it is being removed
             // or rebound.
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 view.setEnabled(false);
-                deleteCollect(((CollectArticle.DataBean) ad.getData().get(position)).nid, position, view);
+                deleteCollect(((CollectArticle.DataBean) baseQuickAdapter.getData().get(position)).nid, position, view);
 
             }
             LogUtils.debug(tag, "position =" + position);
@@ -222,8 +220,8 @@ public class ColArticleFragment extends BaseLazyFragment implements SwipeRefresh
      */
     private void deleteCollect(String nid, final int position,final View view) {
         final CollectArticle.DataBean bean = adapter.getData().get(position);
-        ((PostRequest) OkGo.post("http://api.example/api/clct/deleteCollect")
-                .params("nid", nid, new boolean[0]))
+        OkGo.post("http://api.example/api/clct/deleteCollect")
+                .params("nid", nid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String responese, Call call, okhttp3.Response response) {

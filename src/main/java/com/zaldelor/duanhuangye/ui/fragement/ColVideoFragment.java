@@ -279,7 +279,7 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	public void onItemChildClick(final BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
 		// -1 means the row no longer has an adapter position, for example while it is being
 		// removed.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			if (view.getId() == R.id.iv_del) {
 				// Disabled until the delete's reply arrives, so repeated taps do not send
 				// duplicate requests.
@@ -298,11 +298,11 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 	}
 
 	/**
-	 * Removes row p only when the server returns status "1". The row is taken when the request
+	 * Removes the row only when the server returns status "1". The row is taken when the request
 	 * starts and looked up again on the reply, since the list can change in the meantime.
 	 */
-	private void deleteCollect(String nid, final int p, final View view) {
-		final CollectVideo.DataBean bean = adapter.getData().get(p);
+	private void deleteCollect(String nid, final int position, final View view) {
+		final CollectVideo.DataBean bean = adapter.getData().get(position);
 		OkGo.post("http://api.example/api/clct/deleteCollect")
 				.params("nid", nid).execute(new StringCallback() {
 			@Override
@@ -472,8 +472,7 @@ public class ColVideoFragment extends BaseLazyFragment implements SwipeRefreshLa
 			public void onSuccess(String s, Call call, Response response) {
 
 				if (s != null) {
-					Gson gson = new Gson();
-					BasefBean basefBean = gson.fromJson(s, BasefBean.class);
+					BasefBean basefBean = new Gson().fromJson(s, BasefBean.class);
 
 					ToastUtils.show(MyApp.instance, basefBean.msg);
 				}

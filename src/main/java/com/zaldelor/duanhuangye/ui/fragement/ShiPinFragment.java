@@ -86,14 +86,14 @@ public class ShiPinFragment extends BaseLazyFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tryLazyLoad();
+        initViews();
     }
 
     /**
-     * Runs after the views are bound. The adapter must exist before initColumnData2 calls
+     * Runs after the views are bound. The adapter must exist before initColumnData calls
      * notifyDataSetChanged on it.
      */
-    private void tryLazyLoad() {
+    private void initViews() {
         LogUtils.log(TAG, "initview()");
         //初始化ViewPagerIndicator
         mPagerIndicator.setTextSize(18);
@@ -109,7 +109,7 @@ public class ShiPinFragment extends BaseLazyFragment {
     /**
      * 初始化 实例化ViewPager的数据源
      */
-    private void initColumnData2() {
+    private void initColumnData() {
         // titles and fragments are rebuilt together from titleNames and channelIds. All four lists
         // must have the same length, or channelIds.get(i) goes out of range.
         titles.clear();
@@ -227,7 +227,7 @@ public class ShiPinFragment extends BaseLazyFragment {
                             // updates the lists. This avoids recreating the child fragments a
                             // second time.
                             if (!cacheLoaded) {
-                                initColumnData2();
+                                initColumnData();
                             }
                         }
                     }
@@ -287,16 +287,16 @@ public class ShiPinFragment extends BaseLazyFragment {
      * Recurses into subdirectories and adds their files to the shared allFiles list. Only bare
      * names are kept later, so equal names in different folders count as one.
      */
-    public List<File> collectFiles(File f) {
-        File[] files = f.listFiles();
+    public List<File> collectFiles(File dir) {
+        File[] files = dir.listFiles();
         if (files == null) {//目录不可读或未能创建
             return allFiles;
         }
-        for (File f1 : files) {
-            if (f1.isFile())
-                allFiles.add(f1);
+        for (File file : files) {
+            if (file.isFile())
+                allFiles.add(file);
             else
-                collectFiles(f1);
+                collectFiles(file);
         }
         return allFiles;
     }

@@ -53,9 +53,9 @@ public class ShouYe2Fragment extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_shouye_zhu, container, false);
         ButterKnife.bind(this, rootView);
 
-        // The adapter is created before loadTabData fills the pages, because initColumnData3
+        // The adapter is created before loadTabData fills the pages, because initColumnData
         // notifies that adapter.
-        tryLazyLoad();
+        initViews();
         loadTabData();
         return rootView;
 
@@ -70,7 +70,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
      * These lists are shared by reference with the adapter and are refilled in place rather than
      * replaced.
      */
-    private void tryLazyLoad() {
+    private void initViews() {
         LogUtils.log(TAG, "initview()");
         mViewPager.setOffscreenPageLimit(9);
         adapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
@@ -92,7 +92,7 @@ public class ShouYe2Fragment extends BaseLazyFragment {
     /**
      * 初始化 实例化ViewPager的数据源
      */
-    private void initColumnData3() {
+    private void initColumnData() {
         titles.clear();
         fragments.clear();
         for (int i = 0; i < titleNames.size(); i++) {
@@ -138,11 +138,11 @@ public class ShouYe2Fragment extends BaseLazyFragment {
         channelIds.clear();
         titleNames.clear();
         // The tabs are fixed locally. Each tab's channel id is its position: 精华=0, 段子=1, 图片=2.
-        String[] tv_sps = new String[]{"精华", "段子", "图片"};
-        for (int i = 0; i < tv_sps.length; i++) {
-            titleNames.add(tv_sps[i]);
+        String[] tabNames = new String[]{"精华", "段子", "图片"};
+        for (int i = 0; i < tabNames.length; i++) {
+            titleNames.add(tabNames[i]);
             channelIds.add(i);
         }
-        initColumnData3();
+        initColumnData();
     }
 }
