@@ -43,7 +43,7 @@ public class AccountTest extends AppTest {
         return smsCode(mobile);
     }
 
-    // job 12: login from the Mine tab; its links
+    // login from the Mine tab; its links
     @Test
     public void loginSetsTheUserAndTheMineTabShowsTheName() {
         MainActivity main = launch(MainActivity.class, null);
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
         assertEquals(server.user("2", null).nickname, name.getText().toString());
     }
 
-    // job 13: register with the SMS code
+    // register with the SMS code
     @Test
     public void registerWithTheSmsCodeCreatesTheUserAndSignsIn() {
         String mobile = freeMobile();
@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
         assertEquals(u.uid, MyApp.getInstance().getUser().uid);
     }
 
-    // job 14: forgot password
+    // forgot password
     @Test
     public void forgotPasswordResetsWithTheSmsCode() {
         ForgetPasswdActivity a = launch(ForgetPasswdActivity.class, null);
@@ -86,7 +86,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 15: personal info
+    // personal info
     @Test
     public void personInfoShowsTheUserAndSavesANewNickname() {
         BackendServer.User u = signIn();
@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         assertEquals("新昵称" + u.mobile, u.nickname);
     }
 
-    // rules: one harmless mistake per form; ForgetPasswdActivity's phone rule sends no request
+    // one harmless mistake per form; ForgetPasswdActivity's phone rule sends no request
     @Test
     public void formsRejectAnEmptyFieldOrABadPhone() {
         LoginActivity login = launch(LoginActivity.class, null);

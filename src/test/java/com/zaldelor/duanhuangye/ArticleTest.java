@@ -78,7 +78,7 @@ public class ArticleTest extends AppTest {
         waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
-    // job 9: the article, its recommendations and its comments, ten a page as the reader reaches the end
+    // the article, its recommendations and its comments, ten a page as the reader reaches the end
     @Test
     public void articleShowsRecommendationsAndPagesItsComments() {
         String nid = article(12, "102", "901");
@@ -104,7 +104,7 @@ public class ArticleTest extends AppTest {
         assertEquals(16, list.getAdapter().getItemCount());
     }
 
-    // rule: a tapped row maps to its own recommendation (news, web ad, download ad, news without pictures) or comment author
+    // a tapped row maps to its own recommendation (news, web ad, download ad, news without pictures) or comment author
     @Test
     public void tappedRowsOpenTheirRecommendationOrCommenter() {
         String bare = article(0);
@@ -133,7 +133,7 @@ public class ArticleTest extends AppTest {
         assertEquals(server.user("2", null).nickname, next.getStringExtra("name"));
     }
 
-    // job 9: post a comment, like and unlike it, collect and report the article; the backend holds each
+    // post a comment, like and unlike it, collect and report the article; the backend holds each
     @Test
     public void commentLikeCollectAndReportReachTheBackend() {
         BackendServer.User me = signIn();
@@ -170,7 +170,7 @@ public class ArticleTest extends AppTest {
         waitFor("the report", () -> holds(() -> server.reports.stream().anyMatch(r -> r.get("uid").equals(me.uid) && r.get("nid").equals(nid))));
     }
 
-    // job 9: share to WeChat, copy the link, make the text big
+    // share to WeChat, copy the link, make the text big
     @Test
     public void shareCopyLinkAndFontSize() {
         BackendServer.User me = signIn();

@@ -34,7 +34,7 @@ public class CollectionsTest extends AppTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(button).performClick();
     }
 
-    // job 17: collected articles (open, delete) and videos (play, share, report, delete)
+    // collected articles (open, delete) and videos (play, share, report, delete)
     @Test
     public void collectionsOpenDeleteShareAndReport() {
         PackageInfo wechat = new PackageInfo();
@@ -71,7 +71,7 @@ public class CollectionsTest extends AppTest {
         assertFalse(collected(u, "211"));
     }
 
-    // issue 21: the collected videos load again when the screen is recreated (e.g. rotated) on their tab
+    // the collected videos load again when the screen is recreated (e.g. rotated) on their tab
     @Test
     public void videosTabSurvivesRecreation() {
         collect(signIn().uid, "211", "1");
@@ -82,7 +82,7 @@ public class CollectionsTest extends AppTest {
         waitFor("the collected video", () -> data(videos).size() == 1);
     }
 
-    // issue 21: two deletes tapped before the first reply each remove their own row
+    // two deletes tapped before the first reply each remove their own row
     @Test
     public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
         BackendServer.User u = signIn();
@@ -99,7 +99,7 @@ public class CollectionsTest extends AppTest {
         assertEquals("101", ((CollectArticle.DataBean) data(articles).get(0)).nid);
     }
 
-    // issue 21: a page-2 reply that comes after a pull to refresh is not taken for page 1
+    // a page-2 reply that comes after a pull to refresh is not taken for page 1
     @Test
     public void refreshDropsThePendingNextPage() throws Exception {
         BackendServer.User u = signIn();

@@ -71,7 +71,6 @@ public class DisclosuresTest extends MineEntryTest {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    // job 20
     @Test
     public void newDisclosureIsListedSharedCollectedPlayedAndDeleted() throws Exception {
         File video = new File(app.getExternalFilesDir(null), "clip.mp4");

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 意见反馈. */
 public class FeedbackTest extends MineEntryTest {
 
-    // job 21: text and two picked pictures → the chat shows them and the auto reply; the backend holds them all
+    // text and two picked pictures → the chat shows them and the auto reply; the backend holds them all
     @Test
     public void feedbackWithPicturesGetsTheAutoReply() throws Exception {
         File picture = new File(app.getFilesDir(), "shot.png"), second = new File(app.getFilesDir(), "shot2.png");

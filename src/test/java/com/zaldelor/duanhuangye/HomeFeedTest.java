@@ -39,11 +39,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-6: the home feed's pages, a joke post, a video post, the picture viewer; the feed's paging. */
+/** The home feed's pages, a joke post, a video post, the picture viewer; the feed's paging. */
 public class HomeFeedTest extends ScreenTest {
     private MainActivity main;
 
-    // Job 3: 精华/段子/图片 list posts, the next page loads at the bottom, re-tapping Home refreshes with the tip
+    // 精华/段子/图片 list posts, the next page loads at the bottom, re-tapping Home refreshes with the tip
     @Test
     public void homePagesListPostsPageOnAndRefresh() {
         RecyclerView best = home(0);
@@ -62,7 +62,7 @@ public class HomeFeedTest extends ScreenTest {
         assertTypes(home(2), 2);
     }
 
-    // Rule: NeiRongFragment's paging: the next page goes on after the rows in order, a refresh meanwhile waits for it;
+    // NeiRongFragment's paging: the next page goes on after the rows in order, a refresh meanwhile waits for it;
     // a refresh starts again at page 1
     @Test
     public void nextPageGoesOnAfterTheRowsAndARefreshStartsAtPageOne() {
@@ -88,7 +88,7 @@ public class HomeFeedTest extends ScreenTest {
         }
     }
 
-    // Job 4: a joke post's detail with its comments, and posting one
+    // a joke post's detail with its comments, and posting one
     @Test
     public void jokePostShowsItsCommentsAndTakesANewOne() {
         login("13800000001");
@@ -105,7 +105,7 @@ public class HomeFeedTest extends ScreenTest {
         assertTrue(server.comments.stream().anyMatch(c -> c.content.equals(mine) && c.nid.equals("16") && c.uid.equals("1")));
     }
 
-    // Job 5: a video post sets up the player with its url and shows its comments
+    // a video post sets up the player with its url and shows its comments
     @Test
     public void videoPostSetsUpThePlayerAndShowsComments() {
         BackendServer.Post post = post(18);
@@ -124,7 +124,7 @@ public class HomeFeedTest extends ScreenTest {
         }
     }
 
-    // Rule: NeiRongFragment: a page whose view the pager takes down gets no late reply or tip timer; made again, it asks again
+    // NeiRongFragment: a page whose view the pager takes down gets no late reply or tip timer; made again, it asks again
     @Test
     public void aPageMadeAgainTakesNoLateReplyAndAsksAgain() {
         home(0);
@@ -139,7 +139,7 @@ public class HomeFeedTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // page 0's tip timer, its view gone
     }
 
-    // Rule: NeiRongFragment: a cached page 1 keeps the list loading until the network's page 1 replaces it
+    // NeiRongFragment: a cached page 1 keeps the list loading until the network's page 1 replaces it
     @Test
     public void cachedPageOneWaitsForTheNetworksBeforeTheNextPage() {
         home(0);
@@ -156,7 +156,7 @@ public class HomeFeedTest extends ScreenTest {
         assertEquals(server.posts.get(9).content, text(row(best, 9), R.id.tv_content));
     }
 
-    // Job 6: a GIF in the PhotoView; a still picture in the LargeImageView, saved to jinruqiwen/
+    // a GIF in the PhotoView; a still picture in the LargeImageView, saved to jinruqiwen/
     @Test
     @Config(shadows = HomeFeedTest.Gallery.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

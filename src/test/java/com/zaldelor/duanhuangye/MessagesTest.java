@@ -39,7 +39,7 @@ public class MessagesTest extends AppTest {
         return text(row(list, 0));
     }
 
-    // job 16: my comments (open by type, delete), push tab, system messages
+    // my comments (open by type, delete), push tab, system messages
     @Test
     public void messagesListMyCommentsPushesAndNotifications() {
         BackendServer.User u = signIn();
@@ -60,7 +60,7 @@ public class MessagesTest extends AppTest {
         assertTrue(tab(a, 2, R.id.rcl_message).contains(server.notifications.get(0).get("title").getAsString()));
     }
 
-    // rule: REQUEST_FAILED_READ_CACHE — the system messages show the stored copy when the request fails
+    // REQUEST_FAILED_READ_CACHE — the system messages show the stored copy when the request fails
     @Test
     public void systemMessagesShowTheStoredCopyWhenTheRequestFails() {
         String title = server.notifications.get(0).get("title").getAsString();
@@ -68,7 +68,7 @@ public class MessagesTest extends AppTest {
         offline(() -> assertTrue(tab(launch(MessageActivity.class, null), 2, R.id.rcl_message).contains(title)));
     }
 
-    // issue 21: leaving while a comment's delete fails and the system messages load: no callback crashes
+    // leaving while a comment's delete fails and the system messages load: no callback crashes
     @Test
     public void leavingWithRequestsPending() {
         comment(signIn(), "0", "101");
@@ -84,7 +84,7 @@ public class MessagesTest extends AppTest {
         assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
     }
 
-    // issue 21: a page-2 reply that comes after a pull to refresh is not taken for page 1
+    // a page-2 reply that comes after a pull to refresh is not taken for page 1
     @Test
     public void refreshDropsThePendingNextPage() throws Exception {
         BackendServer.User u = signIn();

@@ -36,7 +36,7 @@ public class MineTest extends AppTest {
         }
     }
 
-    // job 11: the Mine tab's header and entries, logged out and then logged in
+    // the Mine tab's header and entries, logged out and then logged in
     @Test
     public void headerAndEntriesFollowTheLoginState() {
         MainActivity main = launch(MainActivity.class, null);
@@ -62,7 +62,7 @@ public class MineTest extends AppTest {
                 R.id.iv_mine_head_pic, PersonInfoActivity.class);
     }
 
-    // issue 21: a medal reply without a status (here from a server that answers {} to everything) is ignored
+    // a medal reply without a status (here from a server that answers {} to everything) is ignored
     @Test
     public void medalReplyWithoutStatusIsIgnored() throws Exception {
         HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -24,7 +24,7 @@ public class PersonTest extends AppTest {
         return list;
     }
 
-    // job 10: another user's avatar, name, medals, and the articles and videos they collected
+    // another user's avatar, name, medals, and the articles and videos they collected
     @Test
     public void profileShowsMedalsAndCollections() {
         String uid = "t2-" + System.nanoTime();
@@ -42,7 +42,7 @@ public class PersonTest extends AppTest {
         assertTrue(text(row(loaded(p, R.id.rcl_video), 0)).contains(server.video("212").title));
     }
 
-    // issue 21: leaving the profile while its articles load gets no callback on the gone views
+    // leaving the profile while its articles load gets no callback on the gone views
     @Test
     public void leavingWhileTheArticlesLoad() {
         synchronized (server) {

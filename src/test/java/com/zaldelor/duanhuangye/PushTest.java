@@ -40,7 +40,7 @@ public class PushTest extends AppTest {
         throw new AssertionError("no row " + title);
     }
 
-    // job 23: incoming pushes are stored, listed in the push tab and open their article or video
+    // incoming pushes are stored, listed in the push tab and open their article or video
     @Test
     public void pushesAreStoredListedAndOpened() {
         String url = server.video("211").url;

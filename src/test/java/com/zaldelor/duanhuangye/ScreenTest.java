@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** What T1's tests do on a paged screen: read a row's text, tap a tab, reach a page. */
+/** What the tests do on a paged screen: read a row's text, tap a tab, reach a page. */
 public abstract class ScreenTest extends AppTest {
 
     protected static String text(View v, int id) {

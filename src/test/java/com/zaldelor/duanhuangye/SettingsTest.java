@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 设置. */
 public class SettingsTest extends MineEntryTest {
 
-    // job 22: logout ends the backend session and puts 我的 back to the login prompt
+    // logout ends the backend session and puts 我的 back to the login prompt
     @Test
     public void logoutEndsTheSessionAndMineAsksToLogIn() {
         login("13800000002");
@@ -45,7 +45,7 @@ public class SettingsTest extends MineEntryTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mine_regist).getVisibility());
     }
 
-    // job 22: 字体大小 → 大 relabels the setting and resizes the open screen's body text
+    // 字体大小 → 大 relabels the setting and resizes the open screen's body text
     @Test
     public void bigFontResizesTheOpenScreen() {
         SettingActivity settings = launch(SettingActivity.class, null);
@@ -57,7 +57,7 @@ public class SettingsTest extends MineEntryTest {
         assertEquals(sp(19), body.getTextSize(), 0.01);
     }
 
-    // rule: BaseActivity's theme by the saved font size code: 3 small, 5 big, anything else middle
+    // BaseActivity's theme by the saved font size code: 3 small, 5 big, anything else middle
     @Test
     public void fontSizeCodesPickTheTheme() {
         for (int[] code : new int[][]{{3, 14}, {5, 19}, {6, 16}, {4, 16}}) {
@@ -67,7 +67,7 @@ public class SettingsTest extends MineEntryTest {
         }
     }
 
-    // job 22: the backend's newer version is downloaded and handed to the installer
+    // the backend's newer version is downloaded and handed to the installer
     @Test
     public void updateCheckDownloadsTheNewVersion() throws Exception {
         SettingActivity settings = launch(SettingActivity.class, null);
@@ -87,7 +87,7 @@ public class SettingsTest extends MineEntryTest {
         }
     }
 
-    // job 22: clear cache, about, video mode
+    // clear cache, about, video mode
     @Test
     public void clearCacheAboutAndVideoMode() throws Exception {
         Files.write(new File(app.getCacheDir(), "old").toPath(), new byte[5000]);

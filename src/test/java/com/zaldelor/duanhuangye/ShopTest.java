@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 我的 → 特卖 and 抽奖. */
 public class ShopTest extends MineEntryTest {
 
-    // job 18: the sale list from the backend, a tap opens the item's taoke page
+    // the sale list from the backend, a tap opens the item's taoke page
     @Test
     public void saleItemOpensItsShopPage() {
         SaleActivity sale = follow(tapMine(R.id.rl_sale), SaleActivity.class);
@@ -33,7 +33,7 @@ public class ShopTest extends MineEntryTest {
                 shadowOf((WebView) shop.findViewById(R.id.shop_webView)).getLastLoadedUrl());
     }
 
-    // job 19: the lottery page carries the user's id
+    // the lottery page carries the user's id
     @Test
     public void lotteryPageCarriesTheUserId() {
         login("13800000002");

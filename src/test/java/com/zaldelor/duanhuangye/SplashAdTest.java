@@ -18,10 +18,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start-up ad on a later launch; a failed device login on a first one. */
+/** The start-up ad on a later launch; a failed device login on a first one. */
 public class SplashAdTest extends AppTest {
 
-    // Job 1: tapping the ad opens its page and is counted; skip on a later launch goes straight to the main screen
+    // tapping the ad opens its page and is counted; skip on a later launch goes straight to the main screen
     @Test
     public void adTapOpensItsPageAndSkipGoesStraightToTheMainScreen() {
         SpUtils.putBoolean("istwoRead", true);
@@ -42,7 +42,7 @@ public class SplashAdTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 1: on a first launch a device login that fails (backend down) or is refused still leads to the main screen
+    // on a first launch a device login that fails (backend down) or is refused still leads to the main screen
     @Test
     public void failedDeviceLoginStillOpensTheMainScreen() {
         offline(this::skipToTheMainScreen);

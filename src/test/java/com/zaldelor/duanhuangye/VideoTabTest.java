@@ -35,12 +35,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-8: the video tab's channels, a video's detail, the free videos; the detail's rows and the free-video check. */
+/** The video tab's channels, a video's detail, the free videos; the detail's rows and the free-video check. */
 public class VideoTabTest extends ScreenTest {
     private MainActivity main;
     private ShiPinFragment tab;
 
-    // Job 7: the backend's channels as tabs, a channel's videos, a video's detail with recommendations and comments
+    // the backend's channels as tabs, a channel's videos, a video's detail with recommendations and comments
     @Test
     public void channelsListVideosAndAVideoShowsRecommendationsAndComments() {
         RecyclerView funny = channel(0);
@@ -70,7 +70,7 @@ public class VideoTabTest extends ScreenTest {
         assertEquals(comments(v.nid).get(0).content, text(row(rows, recs + 1), R.id.tv_plnr));
     }
 
-    // Job 8: the free-video icon opens settings while video mode is off; once on and downloaded, the free videos
+    // the free-video icon opens settings while video mode is off; once on and downloaded, the free videos
     @Test
     public void freeVideoIconOpensSettingsOrTheDownloadedVideos() {
         channel(0);
@@ -90,7 +90,7 @@ public class VideoTabTest extends ScreenTest {
         }
     }
 
-    // Rule: the free-video check wants every downloaded file: no saved list, no folder or a missing file says no_video
+    // the free-video check wants every downloaded file: no saved list, no folder or a missing file says no_video
     @Test
     public void freeVideoCheckWantsEveryDownloadedFile() throws Exception {
         SpUtils.putBoolean("isVideoOpen", true);
@@ -109,7 +109,7 @@ public class VideoTabTest extends ScreenTest {
         noVideo();
     }
 
-    // Rule: ShiPinFragment: leaving the app before the channels arrive takes no late reply
+    // ShiPinFragment: leaving the app before the channels arrive takes no late reply
     @Test
     public void leavingBeforeTheChannelsArriveTakesNoLateReply() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -121,7 +121,7 @@ public class VideoTabTest extends ScreenTest {
         settle();
     }
 
-    // Rule: ShiPingAdapter's rows: intro, recommendations, then comments with the header first and the end hint last
+    // ShiPingAdapter's rows: intro, recommendations, then comments with the header first and the end hint last
     @Test
     public void videoDetailRowsMapToTheirRecommendationOrComment() {
         login("13800000002");
