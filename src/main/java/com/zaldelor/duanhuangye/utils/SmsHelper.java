@@ -3,7 +3,7 @@ package com.zaldelor.duanhuangye.utils;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
-/** Turns SMSSDK's verification result into SmsVerifyListener.initViews() while a code is pending. */
+/** Turns SMSSDK's verification result into SmsVerifyListener.onCodeVerified() while a code is pending. */
 public class SmsHelper {
     private static SmsHelper instance;
     private SmsVerifyListener listener;
@@ -11,7 +11,7 @@ public class SmsHelper {
 
     /** Called once the submitted code is verified. */
     public interface SmsVerifyListener {
-        void initViews();
+        void onCodeVerified();
     }
 
     private SmsHelper() {
@@ -20,7 +20,7 @@ public class SmsHelper {
             public void afterEvent(int event, int result, Object data) {
                 if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE
                         && sending && listener != null) {
-                    listener.initViews();
+                    listener.onCodeVerified();
                 }
             }
         });

@@ -118,7 +118,7 @@ public class ForgetPasswdActivity extends BaseActivity implements SmsVerifyListe
 
 
     @Override
-    public void initViews() {
+    public void onCodeVerified() {
         smsHelper.stopSending();
         String enString = "mobile:" + phone + "," + "password:" + passwd;
         String rsaString = RsaUtils.encrypt(enString, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnBjtNwZScfkjWlH+Dj4GKvR5RVjuUfBjJ7eONGj1EP1zJ94/CxfLApyePeULNVVrK/YqgopIeY52aBw+vxgBgQeIjiV/eSm0LRN9GeIc77qKDQj/bUW2km8gyIp0SziAaqVUHZ2RQSagm8FMUbKi/LMy1tZoPlzM53r2p92gmnQIDAQAB");

@@ -130,7 +130,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      * 验证码校验通过
      */
     @Override
-    public void initViews() {
+    public void onCodeVerified() {
         smsHelper.stopSending();
         OkGo.post("http://api.example/api/u/reg").tag(this)
                 .params("mobile", phone)
