@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             selectTab(index);
         } else if (index == 0) {
             // 再次点击首页：刷新当前显示的栏目页
-            ViewPager pager = (ViewPager) fragments[0].getView().findViewById(R.id.viewpager);
+            ViewPager pager = fragments[0].getView().findViewById(R.id.viewpager);
             ((IFragmentRefreshListener) ((TabPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())).RefreshMessage();
         }
     }

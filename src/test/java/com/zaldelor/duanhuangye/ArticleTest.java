@@ -195,7 +195,7 @@ public class ArticleTest extends AppTest {
         tap(more(list, R.id.btn_typeface));
         assertEquals(View.VISIBLE, fontPanel.getVisibility());
         tap(a.findViewById(R.id.btn_big));
-        TextView body = (TextView) row(list, 1).findViewById(R.id.tv_ZhWen);
+        TextView body = row(list, 1).findViewById(R.id.tv_ZhWen);
         assertEquals(22 * a.getResources().getDisplayMetrics().scaledDensity, body.getTextSize(), 0.01);
         assertEquals(5, ThemeHelper.getInt("fontSize", 0));
     }

@@ -184,13 +184,13 @@ public class VideoTabTest extends ScreenTest {
             waitFor("the channels", () -> pager().getAdapter().getCount() > 0);
         }
         tab(tab.getView().findViewById(R.id.pagerIndicator), page);
-        RecyclerView rv = (RecyclerView) ((ShiPinNRFragment) page(pager(), page)).getView().findViewById(R.id.recyclerView);
+        RecyclerView rv = ((ShiPinNRFragment) page(pager(), page)).getView().findViewById(R.id.recyclerView);
         waitFor("channel " + page, () -> rv.getAdapter().getItemCount() > 0);
         return rv;
     }
 
     private ViewPager pager() {
-        return (ViewPager) tab.getView().findViewById(R.id.viewpager);
+        return tab.getView().findViewById(R.id.viewpager);
     }
 
     private List<BackendServer.Video> channelVideos(int ncid) {
