@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +27,7 @@ public class AccountTest extends AppTest {
     private static String smsCode(String mobile) {
         String[] code = new String[1];
         waitFor("the SMS code", () -> {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-            for (ShadowLog.LogItem l : logs) if (l.msg.startsWith("code for " + mobile + ": ")) code[0] = l.msg.substring(l.msg.length() - 4);
+            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("SMSSDK")) if (l.msg.startsWith("code for " + mobile + ": ")) code[0] = l.msg.substring(l.msg.length() - 4);
             return code[0] != null;
         });
         return code[0];

@@ -198,8 +198,7 @@ public class HomeFeedTest extends ScreenTest {
 
     /** Taps a view in the 精华 row of the post. */
     private void tap(BackendServer.Post post, int id) {
-        RecyclerView rv = home(0);
-        row(rv, server.posts.indexOf(post)).findViewById(id).performClick();
+        row(home(0), server.posts.indexOf(post)).findViewById(id).performClick();
     }
 
     private BackendServer.Post post(int id) {
