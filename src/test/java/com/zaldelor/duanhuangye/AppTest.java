@@ -245,17 +245,17 @@ public abstract class AppTest {
     /** All visible text under a view, one line per TextView. */
     protected static String text(View v) {
         StringBuilder sb = new StringBuilder();
-        collect(v, sb);
+        collectText(v, sb);
         return sb.toString();
     }
 
-    private static void collect(View v, StringBuilder sb) {
+    private static void collectText(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), sb);
         }
     }
 

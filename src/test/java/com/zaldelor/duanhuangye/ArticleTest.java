@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleTest extends AppTest {
     private static final String[] UIDS = {"1", "2", "3"};
 
-    private String article(int n, String... recs) {
+    private String article(int commentCount, String... recs) {
         BackendServer.Article a = new BackendServer.Article();
         a.nid = "t2-" + System.nanoTime();
         a.title = "标题" + a.nid;
@@ -42,7 +42,7 @@ public class ArticleTest extends AppTest {
         synchronized (server) {
             server.articles.add(a);
         }
-        comments(a.nid, 0, n);
+        comments(a.nid, 0, commentCount);
         return a.nid;
     }
 

@@ -61,12 +61,12 @@ public class OkGoRulesTest extends AppTest {
         return main;
     }
 
-    private String send(FeedbackActivity screen, int n) {
+    private String send(FeedbackActivity screen, int dialogs) {
         String opinion = "feedback " + System.nanoTime();
         ((EditText) screen.findViewById(R.id.edt_opinion)).setText(opinion);
         ((EditText) screen.findViewById(R.id.edt_phone)).setText("13800000000");
         screen.findViewById(R.id.btn_send).performClick();
-        waitFor("the send's end", () -> ShadowDialog.getShownDialogs().size() == n && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the send's end", () -> ShadowDialog.getShownDialogs().size() == dialogs && !ShadowDialog.getLatestDialog().isShowing());
         return opinion;
     }
 }
