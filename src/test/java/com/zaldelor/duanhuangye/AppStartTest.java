@@ -23,7 +23,7 @@ public class AppStartTest extends AppTest {
         show(splash, "1-SplashScreenActivity");
         skip.performClick();
         waitFor("the device login", () -> SpUtils.getBoolean("istwoRead", false));
-        MainActivity main = AppTest.follow(splash, MainActivity.class);
+        MainActivity main = follow(splash, MainActivity.class);
         waitFor("the home feed", () -> text(main.getWindow().getDecorView()).contains("精华"));
         show(main, "2-MainActivity");
         String shown = text(main.getWindow().getDecorView());
