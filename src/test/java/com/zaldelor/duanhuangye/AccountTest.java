@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +27,7 @@ public class AccountTest extends AppTest {
     private static String smsCode(String mobile) {
         String[] code = new String[1];
         waitFor("the SMS code", () -> {
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-            for (ShadowLog.LogItem l : logs) if (l.msg.startsWith("code for " + mobile + ": ")) code[0] = l.msg.substring(l.msg.length() - 4);
+            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("SMSSDK")) if (l.msg.startsWith("code for " + mobile + ": ")) code[0] = l.msg.substring(l.msg.length() - 4);
             return code[0] != null;
         });
         return code[0];
@@ -43,7 +40,7 @@ public class AccountTest extends AppTest {
         return smsCode(mobile);
     }
 
-    // job 12: login from the Mine tab; its links
+    // login from the Mine tab; its links
     @Test
     public void loginSetsTheUserAndTheMineTabShowsTheName() {
         MainActivity main = launch(MainActivity.class, null);
@@ -64,7 +61,7 @@ public class AccountTest extends AppTest {
         assertEquals(server.user("2", null).nickname, name.getText().toString());
     }
 
-    // job 13: register with the SMS code
+    // register with the SMS code
     @Test
     public void registerWithTheSmsCodeCreatesTheUserAndSignsIn() {
         String mobile = freeMobile();
@@ -76,7 +73,7 @@ public class AccountTest extends AppTest {
         assertEquals(u.uid, MyApp.getInstance().getUser().uid);
     }
 
-    // job 14: forgot password
+    // forgot password
     @Test
     public void forgotPasswordResetsWithTheSmsCode() {
         ForgetPasswdActivity a = launch(ForgetPasswdActivity.class, null);
@@ -86,7 +83,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 15: personal info
+    // personal info
     @Test
     public void personInfoShowsTheUserAndSavesANewNickname() {
         BackendServer.User u = signIn();
@@ -100,7 +97,7 @@ public class AccountTest extends AppTest {
         assertEquals("新昵称" + u.mobile, u.nickname);
     }
 
-    // rules: one harmless mistake per form; ForgetPasswdActivity's phone rule sends no request
+    // one harmless mistake per form; ForgetPasswdActivity's phone rule sends no request
     @Test
     public void formsRejectAnEmptyFieldOrABadPhone() {
         LoginActivity login = launch(LoginActivity.class, null);

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleTest extends AppTest {
     private static final String[] UIDS = {"1", "2", "3"};
 
-    private String article(int n, String... recs) {
+    private String article(int commentCount, String... recs) {
         BackendServer.Article a = new BackendServer.Article();
         a.nid = "t2-" + System.nanoTime();
         a.title = "标题" + a.nid;
@@ -42,7 +42,7 @@ public class ArticleTest extends AppTest {
         synchronized (server) {
             server.articles.add(a);
         }
-        comments(a.nid, 0, n);
+        comments(a.nid, 0, commentCount);
         return a.nid;
     }
 
@@ -78,7 +78,7 @@ public class ArticleTest extends AppTest {
         waitFor("a second", () -> System.currentTimeMillis() > end);
     }
 
-    // job 9: the article, its recommendations and its comments, ten a page as the reader reaches the end
+    // the article, its recommendations and its comments, ten a page as the reader reaches the end
     @Test
     public void articleShowsRecommendationsAndPagesItsComments() {
         String nid = article(12, "102", "901");
@@ -104,7 +104,7 @@ public class ArticleTest extends AppTest {
         assertEquals(16, list.getAdapter().getItemCount());
     }
 
-    // rule: a tapped row maps to its own recommendation (news, web ad, download ad, news without pictures) or comment author
+    // a tapped row maps to its own recommendation (news, web ad, download ad, news without pictures) or comment author
     @Test
     public void tappedRowsOpenTheirRecommendationOrCommenter() {
         String bare = article(0);
@@ -133,7 +133,7 @@ public class ArticleTest extends AppTest {
         assertEquals(server.user("2", null).nickname, next.getStringExtra("name"));
     }
 
-    // job 9: post a comment, like and unlike it, collect and report the article; the backend holds each
+    // post a comment, like and unlike it, collect and report the article; the backend holds each
     @Test
     public void commentLikeCollectAndReportReachTheBackend() {
         BackendServer.User me = signIn();
@@ -170,7 +170,7 @@ public class ArticleTest extends AppTest {
         waitFor("the report", () -> holds(() -> server.reports.stream().anyMatch(r -> r.get("uid").equals(me.uid) && r.get("nid").equals(nid))));
     }
 
-    // job 9: share to WeChat, copy the link, make the text big
+    // share to WeChat, copy the link, make the text big
     @Test
     public void shareCopyLinkAndFontSize() {
         BackendServer.User me = signIn();
@@ -195,7 +195,7 @@ public class ArticleTest extends AppTest {
         tap(more(list, R.id.btn_typeface));
         assertEquals(View.VISIBLE, fontPanel.getVisibility());
         tap(a.findViewById(R.id.btn_big));
-        TextView body = (TextView) row(list, 1).findViewById(R.id.tv_ZhWen);
+        TextView body = row(list, 1).findViewById(R.id.tv_ZhWen);
         assertEquals(22 * a.getResources().getDisplayMetrics().scaledDensity, body.getTextSize(), 0.01);
         assertEquals(5, ThemeHelper.getInt("fontSize", 0));
     }
